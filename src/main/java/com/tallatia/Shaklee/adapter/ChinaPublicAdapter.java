@@ -1,0 +1,92 @@
+package com.tallatia.Shaklee.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tallatia.Shaklee.R;
+
+/**
+ * The row count comes from title; content must be at least as long, or getView throws for the
+ * extra rows.
+ */
+public class ChinaPublicAdapter extends BaseAdapter{
+
+	private Context context;
+	private int[] title;
+	private int[] content;
+	private Vonter vonter;
+	public ChinaPublicAdapter(Context context,int[] title,int[] content){
+		this.context = context;
+		this.title = title;
+		this.content = content;
+	}
+	@Override
+	public int getCount() {
+		if(title != null){
+			return title.length;
+		}
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			vonter = new Vonter();
+			convertView = LayoutInflater.from(context).inflate(R.layout.china_public_adapter, null);
+			vonter.dot = (ImageView) convertView.findViewById(R.id.introduce_dot);
+			vonter.title = (TextView) convertView.findViewById(R.id.title);
+			vonter.content = (TextView)convertView.findViewById(R.id.content);
+			vonter.img = (ImageView)convertView.findViewById(R.id.china_public_img);
+			convertView.setTag(vonter);
+		}else{
+			vonter = (Vonter) convertView.getTag();
+		}
+		// Both arrays hold string resource ids, not text.
+		vonter.title.setText(title[position]);
+		vonter.content.setText(content[position]);
+		vonter.dot.setImageResource(R.drawable.product_family_dot);
+		vonter.title.setTextColor(context.getResources().getColor(R.color.green));
+		vonter.content.setTextColor(context.getResources().getColor(R.color.green_content));
+		// rows 0, 1 and 4 hide their text
+		boolean one = position == 0 |position == 1;
+		// 8 is View.GONE and 0 is View.VISIBLE, so the dot and title are hidden on every row.
+		vonter.dot.setVisibility(8);
+		vonter.title.setVisibility(8);
+		// The image is cleared on each bind, so a recycled view never keeps chinapublic2; only
+		// position 3 sets it again.
+		vonter.img.setImageResource(0);
+		one = one|position == 4;
+		if(one){
+			vonter.content.setVisibility(8);
+			
+		}else{
+			vonter.content.setVisibility(0);
+		}
+		if(position == 3){
+			vonter.img.setImageResource(R.drawable.chinapublic2);
+		}
+		return convertView;
+	}
+
+	class Vonter{
+		ImageView dot;
+		TextView title;
+		TextView content;
+		ImageView img;
+	}
+}

@@ -1,0 +1,74 @@
+package com.tallatia.Shaklee.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tallatia.Shaklee.R;
+
+/**
+ * The row count comes from index; index_context must be at least as long. Both hold string
+ * resource ids.
+ */
+public class CorporatecCultureAdapter extends BaseAdapter{
+
+	private Context context;
+	private int[] index;
+	private int[] index_context;
+	private Vonter vonter;
+	
+	public CorporatecCultureAdapter(Context context,int[] index,int[] index_context){
+		this.context = context;
+		this.index = index;
+		this.index_context = index_context;
+	}
+	
+	@Override
+	public int getCount() {
+		if(index != null){
+			return index.length;
+		}
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			vonter = new Vonter();
+			convertView = LayoutInflater.from(context).inflate(R.layout.image_adapter, null);
+			vonter.content = (TextView) convertView.findViewById(R.id.item_content);
+			vonter.item_img = (ImageView) convertView.findViewById(R.id.item_img); 
+			vonter.content_two = (TextView) convertView.findViewById(R.id.content);
+			convertView.setTag(vonter);
+		}else{
+			vonter = (Vonter) convertView.getTag();
+		}
+		vonter.content.setText(index[position]);
+		// 0 is View.VISIBLE. It is set on every bind, so a recycled row always shows its heading.
+		vonter.content.setVisibility(0);
+		vonter.content.setTextColor(context.getResources().getColor(R.color.green));
+		vonter.item_img.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
+		vonter.content_two.setText(index_context[position]);
+		return convertView;
+	}
+
+	class Vonter  {
+		TextView content;
+		ImageView item_img;
+		TextView content_two;
+	}
+}

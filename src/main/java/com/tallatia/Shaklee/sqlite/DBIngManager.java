@@ -1,0 +1,101 @@
+package com.tallatia.Shaklee.sqlite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.tallatia.Shaklee.Bean.VideoBean;
+
+import java.util.ArrayList;
+
+public class DBIngManager {
+
+	private DBHelper helper;
+	private SQLiteDatabase db;
+
+
+	public DBIngManager(Context content,String DBHelper1) {
+		helper=new DBHelper(content, DBHelper1);
+	}
+
+	public void add(VideoBean videos) {// 增加新的视频
+		try {
+			db=helper.getWritableDatabase();
+			// Integer.valueOf throws on a non-numeric ID, and then no row is added. The first
+			// value is null and the last two are fixed at "0".
+			db.execSQL(
+					"INSERT INTO video VALUES(?, ?, ?, ?,?,?,?,?,?,?,?)", new Object[]{null, Integer.valueOf(videos.getVideoID()), 
+
+							videos.getAddTime(), videos.getDescription(),videos.getIsDelete(),videos.getVideoImg(),
+							videos.getVideoName(), videos.getVideoSize(),videos.getVideoUrl(),"0","0" });
+			// Closes after each call, so the next call reopens the database.
+			db.close();
+
+		}catch(Exception e){}
+
+	}
+
+	public void detele(VideoBean videos){
+		try{
+
+			db=helper.getWritableDatabase();
+			// A missing ID deletes nothing and raises no error.
+			db.delete("video", "id = ?", new String[]{videos.getVideoID()});
+			db.close();
+		}catch(Exception e ){
+		}
+
+	}
+
+
+	/**
+	 * Collects only the id column of each row, read as text.
+	 */
+	public ArrayList<String> select() {//查找视频库所有视频
+		ArrayList<String> strings=new ArrayList<String>();
+		try{
+
+			db=helper.getReadableDatabase();
+			Cursor c=db.rawQuery("select * from video", null);
+			while(c.moveToNext()){
+				String yu=c.getString(c.getColumnIndex("id"));
+				strings.add(yu);
+			}
+			db.close();
+		}catch(Exception e){
+		}
+		return strings;
+
+	}
+	/**
+	 * Stops at the first failing row and keeps what was read. Closing is in its own try, so a
+	 * close failure or a null db still returns the list.
+	 */
+	public ArrayList<VideoBean> selectBean() {//查找视频库所有视频
+		ArrayList<VideoBean> lists = new ArrayList<VideoBean>();
+		try{
+			db=helper.getReadableDatabase();
+			Cursor c=db.rawQuery("select * from video", null);
+			while(c.moveToNext()){
+				VideoBean videos = new VideoBean();
+				videos.setVideoID(c.getString(c.getColumnIndex("id")));
+				videos.setAddTime(c.getString(c.getColumnIndex("addTime")));
+				videos.setDescription(c.getString(c.getColumnIndex("description")));
+				videos.setIsDelete(c.getString(c.getColumnIndex("isDelete")));
+				videos.setVideoImg(c.getString(c.getColumnIndex("videoImg")));
+				videos.setVideoUrl(c.getString(c.getColumnIndex("videoUrl")));
+				videos.setVideoName(c.getString(c.getColumnIndex("videoName")));
+				videos.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
+				videos.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
+				videos.setState(c.getString(c.getColumnIndex("state"))); ;
+				lists.add(videos);
+			}
+		}catch(Exception e){
+		}
+		try{
+			db.close();
+		}catch(Exception e){
+		}
+		return lists;
+	}
+}

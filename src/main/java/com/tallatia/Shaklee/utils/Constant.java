@@ -1,0 +1,25 @@
+package com.tallatia.Shaklee.utils;
+
+import android.os.Environment;
+
+public class Constant {
+	public static final String HTTP = "http://203.0.113.10:8090/shaklee";
+	
+	public static final String TEST_HTTP = "http://203.0.113.10:8090/shaklee/";
+	public static final String TEST_HTTP2 = "http://203.0.113.10:8090";
+	
+	public static final double ANDROID_TYPE = 2.3;
+	
+	/**
+	 * Evaluated once when the class loads. PATH ends with "/" so callers can append bare file
+	 * names. The dot-prefixed ".shaklee" directory is hidden.
+	 */
+	public static final String SDCARD = Environment.getExternalStorageDirectory()+"/";
+	public static final String PATH = SDCARD + ".shaklee/image/";
+	
+	public static final String DOWNLOAD_DONE = "com.tallatia.down_done";
+	public static final String DOWNLOAD_STOP = "com.tallatia.download_stop";
+	public static final String DOWNLOAD_STOP_DETELE = "com.tallatia.download_detele";
+	
+	public static final String ADD_TYPE = "add_type";
+}
