@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ImageBean;
 import com.tallatia.Shaklee.Bean.ProductBean;
 import com.tallatia.Shaklee.utils.AsynImageView;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -110,7 +111,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 			if(listbean!=null){
 			// Only the first image of the product is shown.
 			if(listbean.get(index).getImageurl()!=null){
-				String path="http://203.0.113.10:8090/shaklee"+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
+				String path=Constant.HTTP+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
 				try{
 				introducelist_img.loadImageFromUrl(path);
 				}catch(Exception e){
@@ -266,7 +267,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 					}
 					title.setText(listbean.get(index).getProductCName());
 					if(listbean.get(index).getImageurl()!=null){
-						String path="http://203.0.113.10:8090/shaklee"+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
+						String path=Constant.HTTP+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
 						introducelist_img.loadImageFromUrl(path);
 					}else{
 						introducelist_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.logo));

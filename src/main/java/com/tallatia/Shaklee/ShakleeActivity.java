@@ -235,7 +235,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 				isFinish = true;
 				// getChangeAllByTime is a bare parameter. The four times are appended unescaped
 				// and rely on their "%20" form.
-				String path="http://203.0.113.10:8090/shaklee/productInterface.do?getChangeAllByTime&ptime="+ptime+"&stime="+stime+"&vtime="+vtime+"&atime="+atime+"";
+				String path=Constant.TEST_HTTP + "productInterface.do?getChangeAllByTime&ptime="+ptime+"&stime="+stime+"&vtime="+vtime+"&atime="+atime+"";
 				String result = new AnalyticalJson().getAll(path);
 				Write2DB(result);
 			}

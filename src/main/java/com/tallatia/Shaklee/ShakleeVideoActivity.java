@@ -27,6 +27,7 @@ import com.tallatia.Shaklee.adapter.VideoAdapter;
 import com.tallatia.Shaklee.service.DownloadService;
 import com.tallatia.Shaklee.sqlite.DBIngManager;
 import com.tallatia.Shaklee.sqlite.DBManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -131,7 +132,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 					it.putExtra("video", listbean.get(position));
 					startActivity(it);
 				} else if (state.equals("0")) { // 未下载,判断是否下载到队列
-					URL url = new URL("http://203.0.113.10:8090/shaklee" + listbean.get(position).getVideoUrl());
+					URL url = new URL(Constant.HTTP + listbean.get(position).getVideoUrl());
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					int length = conn.getContentLength();
 					conn.disconnect();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.R;
 import com.tallatia.Shaklee.utils.AsynImageView;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class GreenChinaAdapter extends BaseAdapter{
 			}
 			// imgURL is appended to a fixed base; a null value becomes the text "null" through
 			// string concatenation.
-			vonter.img.loadImageFromUrl("http://203.0.113.1:8090/app"
+			vonter.img.loadImageFromUrl(Constant.TEST_HTTP2 + "/app"
 					+ listbean.get(position).getImgURL());
 			vonter.introduction.setText(listbean.get(position).getContent());
 			vonter.name.setText(listbean.get(position).getTitle());

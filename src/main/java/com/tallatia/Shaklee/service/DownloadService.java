@@ -88,7 +88,7 @@ public class DownloadService extends Service{
 			RandomAccessFile raf = null;
 			InputStream is = null;
 			try {
-				URL url = new URL("http://203.0.113.10:8090/shaklee"+uri);
+				URL url = new URL(Constant.HTTP+uri);
 				connection = (HttpURLConnection)url.openConnection();
 				int connlength = Integer.valueOf(bean.getVideoSize());
 				if(bean.getDownloadSize()!=null)

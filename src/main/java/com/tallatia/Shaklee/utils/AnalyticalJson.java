@@ -333,7 +333,7 @@ public class AnalyticalJson {
 						// createNewFile leaves when a download fails.
 						if(!ff.exists()||ff.length()==0){
 						  ff.createNewFile();
-						  downloadFile("http://203.0.113.10:8090/app"+j.getString("imgURL"), ff, 0L, 100);
+						  downloadFile(Constant.TEST_HTTP2 + "/app"+j.getString("imgURL"), ff, 0L, 100);
 						}
 					} catch (Exception e) {}
 				 
@@ -362,7 +362,7 @@ public class AnalyticalJson {
 				
 				URL url;
 				try {
-					url = new URL("http://203.0.113.10:8090/app"+j.getString("videoUrl"));
+					url = new URL(Constant.TEST_HTTP2 + "/app"+j.getString("videoUrl"));
 					HttpURLConnection conn; 
 					conn = (HttpURLConnection) url.openConnection();
 				    // getContentLength opens the connection and returns -1 when the server sends
@@ -387,7 +387,7 @@ public class AnalyticalJson {
 						File ff= new  File(Constant.PATH+j.getString("videoImg").substring(j.getString("videoImg").lastIndexOf("/")+1));
 						if(!ff.exists()||ff.length()==0){
 						  ff.createNewFile();
-						  downloadFile("http://203.0.113.10:8090/app"+j.getString("videoImg"), ff, 0L, 100);
+						  downloadFile(Constant.TEST_HTTP2 + "/app"+j.getString("videoImg"), ff, 0L, 100);
 						}
 					} catch (Exception e) {}
 				 
@@ -431,7 +431,7 @@ public class AnalyticalJson {
 						File ff= new  File(Constant.PATH+ourl.getString("imgURL").substring(ourl.getString("imgURL").lastIndexOf("/")+1));
 						if(!ff.exists()||ff.length()==0){
 						  ff.createNewFile();
-						  downloadFile("http://203.0.113.10:8090/app"+ourl.getString("imgURL"), ff, 0L, 100);
+						  downloadFile(Constant.TEST_HTTP2 + "/app"+ourl.getString("imgURL"), ff, 0L, 100);
 						}
 						}catch (Exception e) {}
 					
@@ -487,7 +487,7 @@ public class AnalyticalJson {
 						File ff=new File(Constant.PATH+ourl.getString("imgURL").substring(ourl.getString("imgURL").lastIndexOf("/")+1));
 						if(!ff.exists()||ff.length()==0){
 						  ff.createNewFile();
-						  downloadFile("http://203.0.113.10:8090/app"+ourl.getString("imgURL"), ff, 0L, 100);
+						  downloadFile(Constant.TEST_HTTP2 + "/app"+ourl.getString("imgURL"), ff, 0L, 100);
 						}
 					} catch (Exception e) {}
 				

@@ -3,10 +3,13 @@ package com.tallatia.Shaklee.utils;
 import android.os.Environment;
 
 public class Constant {
-	public static final String HTTP = "http://203.0.113.10:8090/shaklee";
+	/**
+	 * The server's address comes from the system property "shaklee.host", by default the app's own.
+	 */
+	public static final String TEST_HTTP2 = System.getProperty("shaklee.host", "http://203.0.113.10:8090");
+	public static final String HTTP = TEST_HTTP2 + "/shaklee";
 	
-	public static final String TEST_HTTP = "http://203.0.113.10:8090/shaklee/";
-	public static final String TEST_HTTP2 = "http://203.0.113.10:8090";
+	public static final String TEST_HTTP = TEST_HTTP2 + "/shaklee/";
 	
 	public static final double ANDROID_TYPE = 2.3;
 	

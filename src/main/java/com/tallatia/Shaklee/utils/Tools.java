@@ -76,7 +76,7 @@ public class Tools {
 
 						myCaptureFile.createNewFile();
 
-						downloadFile("http://203.0.113.10:8090" + m_image.group(1), myCaptureFile,
+						downloadFile(Constant.TEST_HTTP2 + m_image.group(1), myCaptureFile,
 								0, 100);
 
 						htmlStr = htmlStr.replaceAll(
