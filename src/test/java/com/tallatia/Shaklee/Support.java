@@ -42,6 +42,15 @@ final class Support {
 		}
 	}
 
+	/** Waits until the AsyncTasks queued so far, and those they queue, have run. */
+	static void drainTasks() {
+		for (int i = 0; i < 2; i++) {
+			java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+			android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			waitFor(() -> done.getCount() == 0);
+		}
+	}
+
 	static int isFirst() {
 		return app().getSharedPreferences("ISFIRST", 0).getInt("is_first", 1);
 	}
