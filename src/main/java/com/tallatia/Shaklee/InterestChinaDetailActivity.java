@@ -1,6 +1,7 @@
 package com.tallatia.Shaklee;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,6 +82,14 @@ public class InterestChinaDetailActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
+			finish();
+			break;
+		case R.id.home:
+			Intent home = new Intent();
+			home.setAction("com.shaklee.finish");
+			sendBroadcast(home);
+			home.setClass(getApplicationContext(), ShakleeActivity.class);
+			startActivity(home);
 			finish();
 			break;
 		}

@@ -28,8 +28,7 @@ public class MainScreenTest {
 	@Before
 	public void bundled() throws Exception {
 		startStub();
-		importBundled();
-		drainTasks();
+		installed();
 	}
 
 	private ShakleeActivity launch() {

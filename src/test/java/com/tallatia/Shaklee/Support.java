@@ -68,6 +68,16 @@ final class Support {
 		}
 	}
 
+	/** The first launch as the device runs it: the splash unpacks its pictures, then the main screen imports the data. */
+	static void installed() {
+		LoadingActivity splash = org.robolectric.Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		importBundled();
+		drainTasks();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Imports assets/shaklee.txt as the launch after the splash does, and waits until it is stored. */
 	static void importBundled() {
 		setIsFirst(2);
