@@ -20,7 +20,10 @@ public class LaunchTest {
 
 	@Test
 	public void firstLaunchUnzipsPicturesAndOpensTheMainScreen() {
-		System.out.println("PATH " + Constant.PATH);
+		File[] stored = new File(Constant.PATH).listFiles();
+		for (int i = 0; stored != null && i < stored.length; i++) {
+			stored[i].delete();
+		}
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		waitFor(splash::isFinishing);
 		assertEquals(2, isFirst());
@@ -36,7 +39,6 @@ public class LaunchTest {
 
 	@Test
 	public void mainScreenImportsTheBundledDataOnce() {
-		System.out.println("PATH " + Constant.PATH + " " + new File(Constant.PATH + "activity1.png").exists());
 		importBundled();
 		waitFor(() -> count("video.db", "video", null) == 2);
 		assertEquals(3, isFirst());

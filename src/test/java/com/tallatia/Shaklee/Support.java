@@ -2,7 +2,6 @@ package com.tallatia.Shaklee;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -19,7 +18,7 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the tests: the app's context, waiting on its background work, the stub server. */
 final class Support {
 
-	static Context app() {
+	static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
