@@ -42,10 +42,10 @@ public class ChinaPublicActivity extends Activity implements OnClickListener {
 		china_public_img.setBackgroundResource(R.drawable.public_china);
 		String phoneInfo = android.os.Build.VERSION.RELEASE;
 		try {
-			// "2.3.3" is cut to "2.3" and parses to 2.3. A release string shorter than three
-			// characters, or not numeric in them, throws. The catch swallows it and the title
+			// "2.3.3" is cut to "2.3" and parses to 2.3; a shorter release such as "10" is read
+			// whole. A release that is not numeric throws. The catch swallows it and the title
 			// keeps its default typeface.
-			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, 3));
+			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
 			if (phoneVersion >= 2.3) {
 				Typeface fontFace = Typeface.createFromAsset(

@@ -46,9 +46,9 @@ public class CompanyYearbookActivity extends Activity implements
 		title_two = (TextView) findViewById(R.id.title_two);
 		title_two.setText(R.string.company_yearbook);
 		try {
-			// "2.3.3" becomes "2.3", which parses to 2.3. A shorter or non-numeric release string
-			// throws and is ignored, leaving the default typeface.
-			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, 3));
+			// "2.3.3" becomes "2.3", which parses to 2.3; "10" is read whole. A non-numeric release
+			// string throws and is ignored, leaving the default typeface.
+			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
 			if (phoneVersion >= 2.3) {
 				Typeface fontFace = Typeface.createFromAsset(

@@ -68,7 +68,7 @@ public class CorporatecCultureActivity extends Activity implements
 		try {
 			// "2.3.3" is cut to "2.3" and parses to 2.3. A release string that fails to parse is
 			// swallowed and the default typeface stays.
-			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, 3));
+			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
 			if (phoneVersion >= 2.3) {
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),

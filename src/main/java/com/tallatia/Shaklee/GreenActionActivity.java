@@ -31,9 +31,9 @@ public class GreenActionActivity extends Activity implements OnClickListener {
 		title_text.setText(R.string.shaklee_china_interest);
 		try {
 			String phoneInfo = android.os.Build.VERSION.RELEASE;
-			// "2.3.3" becomes "2.3" and parses to 2.3. A release string that fails to parse or is
-			// too short throws. The catch ignores it and the default typeface stays.
-			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, 3));
+			// "2.3.3" becomes "2.3" and parses to 2.3; "10" is read whole. A release string that
+			// fails to parse throws. The catch ignores it and the default typeface stays.
+			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			if (phoneVersion >= 2.3) {
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),
 						"font.ttf");

@@ -65,11 +65,10 @@ public class GreenChinaDetailedActivity extends Activity implements
 			green_china_title.setText(R.string.shaklee_all_people);
 			String version = Build.VERSION.RELEASE;
 			try {
-				// Only the first three characters of the release are parsed, so "4.4.2" gives 4.4
-				// and the font is applied. A two-character release such as "10" makes substring
-				// throw, and a missing font.ttf throws too. In both cases the empty catch leaves
-				// the default typeface.
-				if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+				// At most the first three characters of the release are parsed, so "4.4.2" gives
+				// 4.4 and "10" gives 10, and the font is applied. A missing font.ttf throws, and
+				// the empty catch then leaves the default typeface.
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);
@@ -104,7 +103,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 			green_china_title.setText(R.string.good_life);
 			String version = Build.VERSION.RELEASE;
 			try {
-				if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);
@@ -136,7 +135,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 			green_china_image.setImageResource(R.drawable.slimming_super_king_banner);
 			String version = Build.VERSION.RELEASE;
 			try {
-				if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);

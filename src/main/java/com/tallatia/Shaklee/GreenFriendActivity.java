@@ -77,9 +77,9 @@ public class GreenFriendActivity extends Activity implements OnClickListener,
 		}
 		String version = Build.VERSION.RELEASE;
 		try {
-			// Parses only the first three characters of the release. Any parse or asset failure is
-			// swallowed and the default typeface stays.
-			if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+			// Parses at most the first three characters of the release. Any parse or asset
+			// failure is swallowed and the default typeface stays.
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				green_china_title.setTypeface(font);

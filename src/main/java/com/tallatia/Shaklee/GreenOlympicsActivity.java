@@ -40,10 +40,10 @@ public class GreenOlympicsActivity extends Activity implements OnClickListener {
 		green_olympics_img.setImageResource(R.drawable.green_friend_banner);
 		String version = Build.VERSION.RELEASE;
 		try {
-			// Only the first three characters of the release are read, so "2.3.7" compares as 2.3
-			// and passes. A shorter release string throws, and the empty catch keeps the default
-			// typeface.
-			if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+			// At most the first three characters of the release are read, so "2.3.7" compares as
+			// 2.3 and passes, and so does "10". A failure lands in the empty catch, which keeps the
+			// default typeface.
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_text.setTypeface(font);

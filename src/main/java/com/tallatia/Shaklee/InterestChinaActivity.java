@@ -54,9 +54,9 @@ public class InterestChinaActivity extends Activity implements
 		title_text = (TextView) findViewById(R.id.title_text);
 		String version = Build.VERSION.RELEASE;
 		try {
-			// Only the first three characters of the release are parsed. A short release string or
-			// a missing font.ttf lands in the empty catch, leaving the default typeface.
-			if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+			// At most the first three characters of the release are parsed. A non-numeric release
+			// or a missing font.ttf lands in the empty catch, leaving the default typeface.
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_text.setTypeface(font);

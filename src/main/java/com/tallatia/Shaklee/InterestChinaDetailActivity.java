@@ -51,9 +51,9 @@ public class InterestChinaDetailActivity extends Activity implements
 		title = (TextView) findViewById(R.id.title);
 		String version = Build.VERSION.RELEASE;
 		try {
-			// Only the first three release characters are parsed. Failures fall into the empty
+			// At most the first three release characters are parsed. Failures fall into the empty
 			// catch and keep the default typeface.
-			if (Double.valueOf(version.substring(0, 3)) >= 2.3) {
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title.setTypeface(font);

@@ -72,10 +72,10 @@ public class IntroduceDetailActivity extends Activity implements View.OnClickLis
 		introduce_detail_webview.getSettings().setSupportZoom(true);
 		String version = Build.VERSION.RELEASE;
 		try {
-			// Takes the first three characters of the release, e.g. "4.4.2" gives 4.4. A release
-			// string shorter than three characters, such as "9", throws, and the catch leaves the
-			// default font.
-			double ver = Double.valueOf(version.substring(0, 3));
+			// Takes at most the first three characters of the release, e.g. "4.4.2" gives 4.4 and
+			// "9" gives 9. A release that does not parse throws, and the catch leaves the default
+			// font.
+			double ver = Double.valueOf(version.substring(0, Math.min(3, version.length())));
 			if (ver >= 2.3) {
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title.setTypeface(tf);

@@ -83,9 +83,9 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 		introduce_list_list.setOnItemClickListener(this);
        String version = Build.VERSION.RELEASE;
        try {
-    	   // Same check as the detail screen: "4.4.2" gives 4.4. A release string shorter than
-    	   // three characters throws and keeps the default font.
-    	   double ver = Double.valueOf(version.substring(0,3));
+    	   // Same check as the detail screen: "4.4.2" gives 4.4 and "9" gives 9. A release that
+    	   // does not parse throws and keeps the default font.
+    	   double ver = Double.valueOf(version.substring(0, Math.min(3, version.length())));
            if (ver >= 2.3) {
            	 Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
                 title_text.setTypeface(tf);
@@ -132,7 +132,8 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 			    		listbean.add(list.get(a));
 			    	 }
 			    }
-				
+				IntroduceAdapter adapter=new IntroduceAdapter(this, listbean,null);
+				introduce_list_list.setAdapter(adapter);
 			} catch (Exception e) {
 			}
 		}else if(type!=null&&type.equals("3")){

@@ -139,7 +139,9 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 					listbean.add(spelistbean.get(i));
 				}
 			}
-
+			IntroduceAdapter adapter = new IntroduceAdapter(
+					getApplicationContext(), listbean, null);
+			introduce_list_list.setAdapter(adapter);
 		} else if (type != null && type.equals("3")) {
 			title_text.setText(R.string.health_and_nutrition);
 			introduce_list_list.setDividerHeight(2);

@@ -76,10 +76,10 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 			title=(TextView)findViewById(R.id.title);
 			String s=android.os.Build.VERSION.RELEASE;
 			try{
-				// The first three characters of the release are parsed, so "4.4.2" gives 4.4,
-				// which is at least 2.3. A release shorter than three characters throws, and the
-				// catch keeps the default typeface.
-				if(Double.valueOf(s.substring(0, 3))>=2.3){
+				// At most the first three characters of the release are parsed, so "4.4.2" gives
+				// 4.4, which is at least 2.3. A release that does not parse throws, and the catch
+				// keeps the default typeface.
+				if(Double.valueOf(s.substring(0, Math.min(3, s.length())))>=2.3){
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),"font.ttf");
 				title.setTypeface(fontFace);
 				}
@@ -332,6 +332,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				}
 				}
 			}else if(x2-x1<=0&&x2-x1>-10){
+				if(v.getId()==R.id.introducelist_img){
 				try{
 				Intent it=new Intent();
 				it.setClass(getApplicationContext(), IntroduceDetailActivity.class);
@@ -342,6 +343,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				startActivity(it);
 				}catch(Exception e){
 					
+				}
 				}
 			}
 			// Reset so the next gesture does not reuse the old positions.

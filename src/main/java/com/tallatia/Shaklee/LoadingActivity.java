@@ -24,6 +24,7 @@ import com.tallatia.Shaklee.sqlite.DBSpecialProductManager;
 import com.tallatia.Shaklee.utils.AnalyticalJson;
 import com.tallatia.Shaklee.utils.Constant;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -111,9 +112,10 @@ public class LoadingActivity extends Activity{
 			switch(msg.what){
 				case 1:
 					loading_pro.setProgress(10+5*page);
-					// isEnd1 is set by the unzip task. If unzip fails it stays false, the timer
-					// keeps ticking, and this screen never advances.
-					if(isEnd1){
+					// isEnd1 is set once the unzip task has ended, whether or not it succeeded. A
+					// tick already queued when the timer was cancelled finds task null and is
+					// ignored.
+					if(isEnd1&&task!=null){
 					try{
 						// Storing 2 makes later launches skip the unzip.
 						share.edit().putInt("is_first", 2).commit();
@@ -155,10 +157,11 @@ public class LoadingActivity extends Activity{
 			InputStream dataSource;
 	          try {
 			    dataSource = getAssets().open("shaklee1.zip");
-			    isEnd1=unzip(dataSource, Constant.PATH);
+			    unzip(dataSource, Constant.PATH);
 			  } catch (IOException e) {
 				  e.printStackTrace();
 			  }
+	          isEnd1=true;
 			return null;
 		}
 		
@@ -230,7 +233,8 @@ public class LoadingActivity extends Activity{
 				  // 创建byte数组
 				  byte[] buffer = new byte[lenght];
 				  // 将文件中的数据读到byte数组中
-				  in.read(buffer);
+				  new DataInputStream(in).readFully(buffer);
+				  in.close();
 				  result = EncodingUtils.getString(buffer,"UTF-8");
 				 } catch (Exception e) {
 				  e.printStackTrace();

@@ -28,6 +28,7 @@ import com.tallatia.Shaklee.sqlite.DBSpecialProductManager;
 import com.tallatia.Shaklee.utils.AnalyticalJson;
 import com.tallatia.Shaklee.utils.Constant;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -260,10 +261,11 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 		String result = "";
 		try {
 			InputStream in = getResources().getAssets().open(fileName);
-			// The buffer is sized by available() and filled by a single read call.
+			// The buffer is sized by available() and filled completely before the stream is closed.
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
-			in.read(buffer);
+			new DataInputStream(in).readFully(buffer);
+			in.close();
 			result =  EncodingUtils.getString(buffer, "UTF-8");
 
 			

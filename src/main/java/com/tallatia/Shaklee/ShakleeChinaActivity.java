@@ -42,10 +42,10 @@ public class ShakleeChinaActivity extends Activity implements View.OnClickListen
 		title_img = (ImageView) findViewById(R.id.title_img);
 		String version = Build.VERSION.RELEASE;
 		try{
-			// The first three characters of the release string are parsed: "4.4.2" gives 4.4,
-			// which is at least 2.3, so the font is applied. A two-character release such as "10"
-			// makes substring throw, and the catch then skips the custom font.
-			if(Double.valueOf(version.substring(0, 3))>=2.3){
+			// At most the first three characters of the release string are parsed: "4.4.2" gives
+			// 4.4 and "10" gives 10, both at least 2.3, so the font is applied. A release that
+			// does not parse throws, and the catch then skips the custom font.
+			if(Double.valueOf(version.substring(0, Math.min(3, version.length())))>=2.3){
 				//设置自定义字体
 				Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
 				one.setTypeface(typeface);

@@ -42,7 +42,7 @@ public class ShakleeComeActivity extends Activity implements View.OnClickListene
 		title_img = (ImageView) findViewById(R.id.title_img);
 		String release = android.os.Build.VERSION.RELEASE;
 		try {
-			Double sdk = Double.valueOf(release.substring(0, 3));
+			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
 			if (sdk >= 2.3) {
 				Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 				one.setTypeface(font);

@@ -69,7 +69,7 @@ public class ShakleeFriendActivity extends Activity implements View.OnClickListe
 			title.setText(R.string.shaklee_friend);
 			String release = android.os.Build.VERSION.RELEASE;
 			try {
-				Double sdk = Double.valueOf(release.substring(0, 3));
+				Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
 				if (sdk >= 2.3) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");

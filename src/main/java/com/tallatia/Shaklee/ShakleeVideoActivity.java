@@ -84,7 +84,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 			title_layout.setBackgroundResource(R.drawable.title_bg);
 			String release = android.os.Build.VERSION.RELEASE;
 			try{
-			Double sdk = Double.valueOf(release.substring(0, 3));
+			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
 			if(sdk>=2.3){
 				Typeface font = Typeface.createFromAsset(getAssets(),"font.ttf");
 				title_one.setTypeface(font);

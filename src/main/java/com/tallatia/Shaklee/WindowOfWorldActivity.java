@@ -51,10 +51,10 @@ public class WindowOfWorldActivity extends Activity implements View.OnClickListe
 		title_two.setText(R.string.window_of_world);
 		// the custom font is only applied from Android 2.3 on
 		try{
-			// This reads the first three characters, so "4.4.2" gives 4.4 and "12.0" gives 12.0. A
-			// shorter release such as "9" throws, and any failure, including a missing font.ttf,
-			// keeps the default typeface.
-			double f = Double.valueOf(phoneInfo.substring(0, 3));
+			// This reads at most the first three characters, so "4.4.2" gives 4.4, "12.0" gives
+			// 12.0 and "9" gives 9. Any failure, including a missing font.ttf, keeps the default
+			// typeface.
+			double f = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			if(f >= 2.3){
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title_one.setTypeface(tf);

@@ -49,9 +49,9 @@ public class YearbookActivity extends Activity implements View.OnClickListener{
 		String phoneInfo = Build.VERSION.RELEASE;
 		// the custom font is only applied from Android 2.3 on
 		try{
-			// This uses the same first-three-characters parsing as the window screen; a short
-			// release string or missing font keeps the default typeface.
-			double f = Double.valueOf(phoneInfo.substring(0, 3));
+			// This uses the same first-three-characters parsing as the window screen; a release
+			// that does not parse or a missing font keeps the default typeface.
+			double f = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			if(f >= 2.3){
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title_text.setTypeface(tf);

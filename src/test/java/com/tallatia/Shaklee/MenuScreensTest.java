@@ -96,6 +96,13 @@ public class MenuScreensTest {
 	}
 
 	@Test
+	public void titlesTakeTheBundledFont() {
+		android.graphics.Typeface plain = new TextView(app()).getTypeface();
+		assertNotEquals(plain, ((TextView) open(CorporatecCultureActivity.class, null).findViewById(R.id.title_two)).getTypeface());
+		assertNotEquals(plain, ((TextView) open(GreenActionActivity.class, null).findViewById(R.id.title_text)).getTypeface());
+	}
+
+	@Test
 	public void listScreensShowAllTheirRows() {
 		Activity yearbook = open(CompanyYearbookActivity.class, null);
 		String[] years = rows(yearbook, R.id.yearbook_list, R.id.item_year);

@@ -88,6 +88,8 @@ public class ProductScreensTest {
 		assertArrayEquals(new String[] {"特惠产品1", "特惠产品2"}, rows(list(IntroduceListActivity.class, "1"), R.id.introduce_list_list, R.id.name));
 		Activity star = list(IntroduceListActivity.class, "2");
 		assertEquals(star.getString(R.string.star_product), text(star, R.id.title_text));
+		assertArrayEquals(new String[] {"特惠产品3"}, rows(star, R.id.introduce_list_list, R.id.name));
+		assertArrayEquals(new String[] {"特惠产品3"}, rows(list(IntroduceListActivity2.class, "2"), R.id.introduce_list_list, R.id.name));
 
 		ArrayList<ProductBean> given = new ArrayList<ProductBean>();
 		given.add(new ProductBean());
