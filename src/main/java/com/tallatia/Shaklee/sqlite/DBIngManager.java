@@ -61,6 +61,7 @@ public class DBIngManager {
 				String yu=c.getString(c.getColumnIndex("id"));
 				strings.add(yu);
 			}
+			c.close();
 			db.close();
 		}catch(Exception e){
 		}
@@ -90,6 +91,7 @@ public class DBIngManager {
 				videos.setState(c.getString(c.getColumnIndex("state"))); ;
 				lists.add(videos);
 			}
+			c.close();
 		}catch(Exception e){
 		}
 		try{

@@ -244,6 +244,7 @@ public class DBManager {
 				videos.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
 				videos.setState(c.getString(c.getColumnIndex("state"))); 
 		  }
+		  c.close();
 	  }catch(Exception e){
 	  }
 	  return videos;
@@ -260,6 +261,7 @@ public class DBManager {
 		  if(c.moveToFirst()){
 			  state=c.getString(c.getColumnIndex("state")); 
 		  }
+		  c.close();
 		  db.close();
 	  }catch(Exception e){
 	  }
