@@ -76,6 +76,11 @@ public class ActivityListsTest {
 		assertEquals("given", text(detail, R.id.title));
 		assertTrue(new File(Constant.PATH + "activity14.png").length() > 0);
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.introduce_detail_webview)).getLastLoadDataWithBaseURL().data.contains("src = activity14.png"));
+
+		fresh.setHtmlDesc("<img src=\"/app/upload/none.png\">");
+		detail = Robolectric.buildActivity(IntroduceDetailActivity.class, byFriend.putExtra("list", fresh)).setup().get();
+		assertFalse(new File(Constant.PATH + "none.png").exists());
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.introduce_detail_webview)).getLastLoadDataWithBaseURL().data.contains("src=\"/app/upload/none.png\""));
 	}
 
 	@Test

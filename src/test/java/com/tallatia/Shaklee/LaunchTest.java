@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.tallatia.Shaklee.service.Write2DBService;
 import com.tallatia.Shaklee.utils.Constant;
 
 import java.io.File;
@@ -35,6 +36,29 @@ public class LaunchTest {
 		assertTrue(second.isFinishing());
 		Intent next = shadowOf(second).getNextStartedActivity();
 		assertEquals(ShakleeActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void splashGoesOnWhenItsPicturesCannotBeUnpacked() {
+		File blocked = new File(Constant.PATH + "activity1.png");
+		blocked.delete();
+		blocked.mkdirs();
+		try {
+			LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+			waitFor(splash::isFinishing);
+			assertEquals(ShakleeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			blocked.delete();
+		}
+	}
+
+	@Test
+	public void writeServiceStoresTheBundledData() throws Exception {
+		Write2DBService service = Robolectric.buildService(Write2DBService.class).create().get();
+		service.Write2DB2(new String(app().getAssets().open("shaklee.txt").readAllBytes(), "UTF-8"));
+		assertEquals(13, count("activity.db", "activity", null));
+		assertEquals(8, count("product.db", "product", null));
+		assertEquals(16, count("image.db", "image", null));
 	}
 
 	@Test

@@ -129,6 +129,35 @@ public class VideoTest {
 	}
 
 	@Test
+	public void aFileAlreadyWholeIsMarkedDownloadedWithoutFetchingItAgain() throws Exception {
+		byte[] whole = SERVED.clone();
+		whole[0] ^= 1;
+		Files.write(LOCAL.toPath(), whole);
+		video("state = '4', videoSize = '" + SERVED.length + "', downloadSize = '" + SERVED.length + "'", "1");
+		ShakleeVideoActivity list = screen();
+		tap(list, R.id.video_list, 0);
+		runService(list);
+		assertArrayEquals(whole, read(LOCAL.toPath()));
+		assertEquals(1, count("video.db", "video", "id = 1 AND state = '2'"));
+		assertEquals(0, count("video_ing.db", "video", null));
+	}
+
+	@Test
+	public void serviceStopsWhenItHasNothingToFetch() {
+		video("state = '4', videoSize = '100', videoUrl = '/upload/video/none.mp4'", "1");
+		ShakleeVideoActivity list = screen();
+		tap(list, R.id.video_list, 0);
+		DownloadService failed = Robolectric.buildService(DownloadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1).get();
+		drainTasks();
+		assertTrue(shadowOf(failed).isStoppedBySelf());
+		assertEquals(1, count("video_ing.db", "video", "id = 1"));
+
+		DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+		assertEquals(android.app.Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 2));
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
+	}
+
+	@Test
 	public void downloadedVideoPlaysItsFile() {
 		video("state = '2'", "1");
 		ShakleeVideoActivity list = screen();

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 
 /**
  * Downloads one video at a time, resuming from the size stored in the bean, then starts the next
- * entry queued in video_ing.db until none remain or a stop broadcast arrives.
+ * entry queued in video_ing.db until none remain, a download fails or a stop broadcast arrives.
  */
 public class DownloadService extends Service{
 	
 	private SearchTask task;
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	private MyBroast cast;
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -50,6 +50,11 @@ public class DownloadService extends Service{
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the process was killed brings no intent, so there is no video to fetch.
+		if(intent==null){
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		VideoBean bean  = (VideoBean) intent.getSerializableExtra("videoBean");
 		// Each start command resets the flag, so a new start clears an earlier stop request.
 		isFinish = intent.getExtras().getBoolean("isFinish");
@@ -125,19 +130,22 @@ public class DownloadService extends Service{
 	        }finally{
 				try {
 					dbm = new DBManager(getApplicationContext(),"video.db");
-					// State "2" marks a complete file; otherwise the state already stored in
-					// video.db is kept.
-					if(raf.length()==Long.parseLong(bean.getVideoSize())){
+					// The file's length is read from disk, as raf stays null when nothing was
+					// fetched. State "2" marks a complete file; otherwise the state already stored
+					// in video.db is kept.
+					long length = new File(Constant.PATH+uri.substring(uri.lastIndexOf("/")+1)).length();
+					if(length==Long.parseLong(bean.getVideoSize())){
 						bean.setState("2");
 					}else{
 						bean.setState(dbm.select_someone_state(bean));
 					}
-					bean.setDownloadSize(String.valueOf(raf.length()));
+					bean.setDownloadSize(String.valueOf(length));
 					
 					dbm.update(bean);
 					dbm.closeDB();
 					if(is!=null)
 					is.close();
+					if(raf!=null)
 					raf.close();
 					if(connection!=null)
 		        		connection.disconnect();
@@ -162,7 +170,9 @@ public class DownloadService extends Service{
 				}
 				if(!isFinish){
 					ArrayList<VideoBean> lsit =db.selectBean();
-					if(lsit!=null&& lsit.size()>0){
+					// A download that ended without its whole file is not started again, as it would
+					// fail the same way; the service stops and the video keeps its stored state.
+					if(lsit!=null&& lsit.size()>0&&bean.getState().equals("2")){
 						// The next download is always the head of the pending list.
 						task  = new SearchTask(context, lsit.get(0).getVideoUrl(),lsit.get(0));
 						task.execute();

@@ -24,6 +24,10 @@ import java.util.HashMap;
 public class Write2DBService extends Service {
 	private String result;
 	
+	// Android creates a service through this constructor; its context comes with attach.
+	public Write2DBService() {
+	}
+
 	public Write2DBService(String result) {
 		this.result = result;
 	}

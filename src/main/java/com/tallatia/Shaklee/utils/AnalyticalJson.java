@@ -328,9 +328,9 @@ public class AnalyticalJson {
 						// gives lastIndexOf -1 and keeps the whole string. Two URLs ending in the
 						// same name share one file.
 						File ff= new  File(Constant.PATH+j.getString("imgURL").substring(j.getString("imgURL").lastIndexOf("/")+1));
-						// A file that exists and is non-empty is never downloaded again. A
-						// zero-length file is fetched again, which covers the empty file that
-						// createNewFile leaves when a download fails.
+						// A file that exists and is non-empty is never downloaded again. A missing
+						// or zero-length file is fetched again; a failed download removes its
+						// file.
 						if(!ff.exists()||ff.length()==0){
 						  ff.createNewFile();
 						  downloadFile(Constant.TEST_HTTP2 + "/app"+j.getString("imgURL"), ff, 0L, 100);
@@ -677,6 +677,8 @@ public class AnalyticalJson {
               
          }catch (Exception e) {
         	 e.printStackTrace();
+        	 // A partly written file would pass for a cached one, so it is removed.
+        	 destinationFile.delete();
         	 return false;
          } finally {
 	            	close(outputStream);

@@ -39,9 +39,13 @@ public class AsynImageView extends ImageView{
 	 */
 	private HashMap<String, SoftReference<Drawable>> caches = new HashMap<String, SoftReference<Drawable>>();
 	/**
-	 * Every view instance has its own pool of up to 10 threads and its own cache.
+	 * All views share one pool of up to 10 threads; every view instance has its own cache.
 	 */
-	private ExecutorService executorService = Executors.newFixedThreadPool(10);
+	private static ExecutorService executorService = Executors.newFixedThreadPool(10);
+	/**
+	 * The URL last asked for. A load that finishes for an earlier URL only fills the cache.
+	 */
+	private String currentUrl;
 	
 	public AsynImageView(Context context) {
 		super(context);
@@ -52,6 +56,7 @@ public class AsynImageView extends ImageView{
 	}
 	
 	public void loadImageFromUrl(final String url) {
+		currentUrl = url;
 		if (caches.containsKey(url)) {
 			SoftReference<Drawable> softR = caches.get(url);
 			Drawable drawable = softR.get();
@@ -70,7 +75,8 @@ public class AsynImageView extends ImageView{
 			public void handleMessage(Message msg) {
 				Drawable drawable = (Drawable)msg.obj;
 				caches.put(url, new SoftReference<Drawable>(drawable));
-				setImageDrawable(drawable);
+				if (url.equals(currentUrl))
+					setImageDrawable(drawable);
 			}
 			
 		};
@@ -111,6 +117,8 @@ public class AsynImageView extends ImageView{
 								bos.flush();
 							}
 							bos.flush();
+							bos.close();
+							bis.close();
 							Drawable drawable = Drawable.createFromPath(fileName);
 							if (drawable != null) {
 								Message message = handler.obtainMessage(1, drawable);
@@ -119,6 +127,8 @@ public class AsynImageView extends ImageView{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A partly written file would pass for a cached one, so it is removed.
+						file.delete();
 					}
 				}
 			}

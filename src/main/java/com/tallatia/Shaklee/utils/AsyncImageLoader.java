@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -24,7 +26,8 @@ import java.util.WeakHashMap;
  */
 public class AsyncImageLoader {
 
-	private WeakHashMap<String, WeakReference<Drawable>> imageCache = new WeakHashMap<String, WeakReference<Drawable>>();
+	// Written by the loading threads and read by the caller, so every access is synchronized.
+	private Map<String, WeakReference<Drawable>> imageCache = Collections.synchronizedMap(new WeakHashMap<String, WeakReference<Drawable>>());
 	private SaveTask task;
 	private String ALBUM_PATH = Constant.PATH;
 
@@ -121,6 +124,7 @@ public class AsyncImageLoader {
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
+			bos.close();
 		}
 	}
 	

@@ -76,14 +76,15 @@ public class Tools {
 
 						myCaptureFile.createNewFile();
 
-						downloadFile(Constant.TEST_HTTP2 + m_image.group(1), myCaptureFile,
-								0, 100);
-
-						htmlStr = htmlStr.replaceAll(
-								Pattern.quote("src=\"" + m_image.group(1) + "\""),
-								Matcher.quoteReplacement("src = "
-										+ m_image.group(1).substring(
-												m_image.group(1).lastIndexOf("/") + 1)));
+						// A failed download keeps the server's src.
+						if (downloadFile(Constant.TEST_HTTP2 + m_image.group(1), myCaptureFile,
+								0, 100)) {
+							htmlStr = htmlStr.replaceAll(
+									Pattern.quote("src=\"" + m_image.group(1) + "\""),
+									Matcher.quoteReplacement("src = "
+											+ m_image.group(1).substring(
+													m_image.group(1).lastIndexOf("/") + 1)));
+						}
 
 					} catch (Exception e) {
 					}
@@ -96,7 +97,7 @@ public class Tools {
 	public void saveFile(Drawable drawable, String fileName) throws IOException {
 		File dirs = new File(ALBUM_PATH);
 		if (!dirs.exists())
-			dirs.mkdir();
+			dirs.mkdirs();
 
 		File myCaptureFile2 = new File(ALBUM_PATH + fileName);
 
@@ -112,12 +113,13 @@ public class Tools {
 
 		} catch (Exception e) {
 			System.out.println("uuuuuuuuuuuuuuuuuuuuuuu" + e.getMessage());
+			bos.close();
 		}
 	}
 
 	public int px2dip(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	class SaveTask extends AsyncTask<Void, Void, Void> {
@@ -163,6 +165,7 @@ public class Tools {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			targetFile.delete();
 			return false;
 		} finally {
 			close(bos);
