@@ -63,11 +63,12 @@ public class VideoTest {
 	}
 
 	/** Runs the DownloadService that the screen started, as Android would, until its task is done. */
-	static void runService(ShakleeVideoActivity list) {
+	static DownloadService runService(ShakleeVideoActivity list) {
 		Intent it = shadowOf(list).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), it.getComponent().getClassName());
-		Robolectric.buildService(DownloadService.class, it).create().startCommand(0, 1);
+		DownloadService service = Robolectric.buildService(DownloadService.class, it).create().startCommand(0, 1).get();
 		drainTasks();
+		return service;
 	}
 
 	static boolean sent(String action) {
@@ -147,8 +148,7 @@ public class VideoTest {
 		video("state = '4', videoSize = '100', videoUrl = '/upload/video/none.mp4'", "1");
 		ShakleeVideoActivity list = screen();
 		tap(list, R.id.video_list, 0);
-		DownloadService failed = Robolectric.buildService(DownloadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1).get();
-		drainTasks();
+		DownloadService failed = runService(list);
 		assertTrue(shadowOf(failed).isStoppedBySelf());
 		assertEquals(1, count("video_ing.db", "video", "id = 1"));
 
