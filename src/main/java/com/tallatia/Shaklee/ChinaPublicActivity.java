@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallatia.Shaklee.adapter.ChinaPublicAdapter;
+import com.tallatia.Shaklee.utils.Constant;
 
 /**
  * 在中国的公益活动
@@ -47,7 +48,7 @@ public class ChinaPublicActivity extends Activity implements OnClickListener {
 			// keeps its default typeface.
 			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
-			if (phoneVersion >= 2.3) {
+			if (phoneVersion >= Constant.ANDROID_TYPE) {
 				Typeface fontFace = Typeface.createFromAsset(
 						getAssets(), "font.ttf");
 				title_text.setTypeface(fontFace);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallatia.Shaklee.adapter.CompanyYearbookAdapter;
+import com.tallatia.Shaklee.utils.Constant;
 
 /**
  * 公司 年鉴 历史
@@ -50,7 +51,7 @@ public class CompanyYearbookActivity extends Activity implements
 			// string throws and is ignored, leaving the default typeface.
 			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
-			if (phoneVersion >= 2.3) {
+			if (phoneVersion >= Constant.ANDROID_TYPE) {
 				Typeface fontFace = Typeface.createFromAsset(
 						getAssets(), "font.ttf");
 				title_one.setTypeface(fontFace);

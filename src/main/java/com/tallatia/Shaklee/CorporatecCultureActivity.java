@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tallatia.Shaklee.adapter.CorporatecCultureAdapter;
+import com.tallatia.Shaklee.utils.Constant;
 import com.tallatia.Shaklee.utils.MyListView;
 
 /**
@@ -70,7 +71,7 @@ public class CorporatecCultureActivity extends Activity implements
 			// swallowed and the default typeface stays.
 			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
 			// 不低于版本2.3
-			if (phoneVersion >= 2.3) {
+			if (phoneVersion >= Constant.ANDROID_TYPE) {
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_one.setTypeface(fontFace);

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tallatia.Shaklee.utils.Constant;
+
 /**
  * 绿色行动
  *
@@ -34,7 +36,7 @@ public class GreenActionActivity extends Activity implements OnClickListener {
 			// "2.3.3" becomes "2.3" and parses to 2.3; "10" is read whole. A release string that
 			// fails to parse throws. The catch ignores it and the default typeface stays.
 			Double phoneVersion = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
-			if (phoneVersion >= 2.3) {
+			if (phoneVersion >= Constant.ANDROID_TYPE) {
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_text.setTypeface(fontFace);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.adapter.GreenChinaAdapter;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 				// At most the first three characters of the release are parsed, so "4.4.2" gives
 				// 4.4 and "10" gives 10, and the font is applied. A missing font.ttf throws, and
 				// the empty catch then leaves the default typeface.
-				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);
@@ -103,7 +104,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 			green_china_title.setText(R.string.good_life);
 			String version = Build.VERSION.RELEASE;
 			try {
-				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);
@@ -135,7 +136,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 			green_china_image.setImageResource(R.drawable.slimming_super_king_banner);
 			String version = Build.VERSION.RELEASE;
 			try {
-				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+				if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					green_china_title.setTypeface(font);
@@ -197,7 +198,7 @@ public class GreenChinaDetailedActivity extends Activity implements
 		// arg2 is the tapped row position. It indexes listbean directly because the adapter was
 		// built on this same list in the same order.
 		it.putExtra("list", listbean.get(arg2));
-		it.putExtra("add_type", "add_type");
+		it.putExtra(Constant.ADD_TYPE, Constant.ADD_TYPE);
 		startActivity(it);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.adapter.GreenFriendAdapter;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class GreenFriendActivity extends Activity implements OnClickListener,
 		try {
 			// Parses at most the first three characters of the release. Any parse or asset
 			// failure is swallowed and the default typeface stays.
-			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				green_china_title.setTypeface(font);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.adapter.GreenOlympicsAdapter;
+import com.tallatia.Shaklee.utils.Constant;
 import com.tallatia.Shaklee.utils.MyListView;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class GreenOlympicsActivity extends Activity implements OnClickListener {
 			// At most the first three characters of the release are read, so "2.3.7" compares as
 			// 2.3 and passes, and so does "10". A failure lands in the empty catch, which keeps the
 			// default typeface.
-			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_text.setTypeface(font);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.adapter.InterestChinaAdapter;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class InterestChinaActivity extends Activity implements
 		try {
 			// At most the first three characters of the release are parsed. A non-numeric release
 			// or a missing font.ttf lands in the empty catch, leaving the default typeface.
-			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title_text.setTypeface(font);

@@ -53,7 +53,7 @@ public class InterestChinaDetailActivity extends Activity implements
 		try {
 			// At most the first three release characters are parsed. Failures fall into the empty
 			// catch and keep the default typeface.
-			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= 2.3) {
+			if (Double.valueOf(version.substring(0, Math.min(3, version.length()))) >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(),
 						"font.ttf");
 				title.setTypeface(font);

@@ -49,9 +49,9 @@ public class IntroduceDetailActivity extends Activity implements View.OnClickLis
 		density = metric.density;
 
 		// The intent must carry extras, or getExtras() returns null and this line throws. Only the
-		// exact value "add_type" gives padded page margins; any other value gives zero margins.
-		String add_type = getIntent().getExtras().getString("add_type");
-		if (add_type != null && !add_type.equals("") && add_type.equals("add_type")) {
+		// value Constant.ADD_TYPE gives padded page margins; any other value gives zero margins.
+		String add_type = getIntent().getExtras().getString(Constant.ADD_TYPE);
+		if (add_type != null && !add_type.equals("") && add_type.equals(Constant.ADD_TYPE)) {
 			typePath = "<style type=\"text/css\">body{padding:10px;margin:10px}page{padding:10px;margin:10px}ul{padding:20px;margin:0px}</style>";
 		} else {
 			typePath = "<style type=\"text/css\">body{padding:0px;margin:0px}page{padding:0px;margin:0px}</style>";
@@ -76,7 +76,7 @@ public class IntroduceDetailActivity extends Activity implements View.OnClickLis
 			// "9" gives 9. A release that does not parse throws, and the catch leaves the default
 			// font.
 			double ver = Double.valueOf(version.substring(0, Math.min(3, version.length())));
-			if (ver >= 2.3) {
+			if (ver >= Constant.ANDROID_TYPE) {
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title.setTypeface(tf);
 			}

@@ -23,6 +23,7 @@ import com.tallatia.Shaklee.adapter.IntroduceAdapter;
 import com.tallatia.Shaklee.adapter.IntroduceNoImgAdapter;
 import com.tallatia.Shaklee.sqlite.DBProductManager;
 import com.tallatia.Shaklee.sqlite.DBSpecialProductManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
     	   // Same check as the detail screen: "4.4.2" gives 4.4 and "9" gives 9. A release that
     	   // does not parse throws and keeps the default font.
     	   double ver = Double.valueOf(version.substring(0, Math.min(3, version.length())));
-           if (ver >= 2.3) {
+           if (ver >= Constant.ANDROID_TYPE) {
            	 Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
                 title_text.setTypeface(tf);
            }

@@ -23,6 +23,7 @@ import com.tallatia.Shaklee.adapter.IntroduceNoImgAdapter;
 import com.tallatia.Shaklee.sqlite.DBImageManager;
 import com.tallatia.Shaklee.sqlite.DBProductManager;
 import com.tallatia.Shaklee.sqlite.DBSpecialProductManager;
+import com.tallatia.Shaklee.utils.Constant;
 import com.tallatia.Shaklee.utils.MyListView;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			// Only the first three characters are parsed: "4.4.2" gives 4.4 and "2.3.7" gives 2.3.
 			// If parsing fails, the catch keeps the default typeface.
 			double version = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if (version >= 2.3) {
+			if (version >= Constant.ANDROID_TYPE) {
 				Typeface tf = Typeface.createFromAsset(this.getAssets(),
 						"font.ttf");
 				title_text.setTypeface(tf);

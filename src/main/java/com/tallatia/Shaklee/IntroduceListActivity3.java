@@ -95,7 +95,7 @@ public class IntroduceListActivity3 extends Activity implements View.OnClickList
 			// An unparsable release string jumps straight to the catch, so the list below is never
 			// loaded.
 			double version = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if (version >= 2.3) {
+			if (version >= Constant.ANDROID_TYPE) {
 				Typeface tf = Typeface.createFromAsset(this.getAssets(),
 						"font.ttf");
 				title_text.setTypeface(tf);

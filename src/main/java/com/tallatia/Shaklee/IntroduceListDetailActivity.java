@@ -79,7 +79,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				// At most the first three characters of the release are parsed, so "4.4.2" gives
 				// 4.4, which is at least 2.3. A release that does not parse throws, and the catch
 				// keeps the default typeface.
-				if(Double.valueOf(s.substring(0, Math.min(3, s.length())))>=2.3){
+				if(Double.valueOf(s.substring(0, Math.min(3, s.length())))>=Constant.ANDROID_TYPE){
 				Typeface fontFace = Typeface.createFromAsset(getAssets(),"font.ttf");
 				title.setTypeface(fontFace);
 				}
@@ -210,7 +210,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				it.putExtra("frient", "product");
 				it.putExtra("list", listbean.get(index));
 				it.putExtra("type", type);
-				it.putExtra("add_type", "add_type");
+				it.putExtra(Constant.ADD_TYPE, Constant.ADD_TYPE);
 				startActivity(it);
 				}catch(Exception e){
 					
@@ -325,7 +325,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				it.putExtra("frient", "product");
 				it.putExtra("list", listbean.get(index));
 				it.putExtra("type", type);
-				it.putExtra("add_type", "add_type");
+				it.putExtra(Constant.ADD_TYPE, Constant.ADD_TYPE);
 				startActivity(it);
 				}catch(Exception e){
 					
@@ -339,7 +339,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 				it.putExtra("frient", "product");
 				it.putExtra("list", listbean.get(index));
 				it.putExtra("type", type);
-				it.putExtra("add_type", "add_type");
+				it.putExtra(Constant.ADD_TYPE, Constant.ADD_TYPE);
 				startActivity(it);
 				}catch(Exception e){
 					

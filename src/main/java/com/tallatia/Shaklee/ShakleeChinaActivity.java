@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tallatia.Shaklee.utils.Constant;
+
 /**
  * 绿色中国分类界面  (只有中国和美国)
  *
@@ -45,7 +47,7 @@ public class ShakleeChinaActivity extends Activity implements View.OnClickListen
 			// At most the first three characters of the release string are parsed: "4.4.2" gives
 			// 4.4 and "10" gives 10, both at least 2.3, so the font is applied. A release that
 			// does not parse throws, and the catch then skips the custom font.
-			if(Double.valueOf(version.substring(0, Math.min(3, version.length())))>=2.3){
+			if(Double.valueOf(version.substring(0, Math.min(3, version.length())))>=Constant.ANDROID_TYPE){
 				//设置自定义字体
 				Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
 				one.setTypeface(typeface);

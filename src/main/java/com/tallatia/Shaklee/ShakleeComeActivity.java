@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tallatia.Shaklee.utils.Constant;
+
 public class ShakleeComeActivity extends Activity implements View.OnClickListener{
 
 	private ImageView home;
@@ -43,7 +45,7 @@ public class ShakleeComeActivity extends Activity implements View.OnClickListene
 		String release = android.os.Build.VERSION.RELEASE;
 		try {
 			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if (sdk >= 2.3) {
+			if (sdk >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 				one.setTypeface(font);
 				two.setTypeface(font);

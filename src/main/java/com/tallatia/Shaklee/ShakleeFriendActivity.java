@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class ShakleeFriendActivity extends Activity implements View.OnClickListe
 			String release = android.os.Build.VERSION.RELEASE;
 			try {
 				Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-				if (sdk >= 2.3) {
+				if (sdk >= Constant.ANDROID_TYPE) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					title.setTypeface(font);

@@ -63,7 +63,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 		init();
 		cast = new MyBroast();
 		IntentFilter filt = new IntentFilter();
-		filt.addAction("com.tallatia.down_done");
+		filt.addAction(Constant.DOWNLOAD_DONE);
 		registerReceiver(cast, filt);
 	}
 
@@ -85,7 +85,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 			String release = android.os.Build.VERSION.RELEASE;
 			try{
 			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if(sdk>=2.3){
+			if(sdk>=Constant.ANDROID_TYPE){
 				Typeface font = Typeface.createFromAsset(getAssets(),"font.ttf");
 				title_one.setTypeface(font);
 				title_two.setTypeface(font);
@@ -162,7 +162,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 				}else if(state.equals("1")){ //正在下载,变成提前下载数据
 					listbean.get(position).setState("4");
 					Intent download_stop = new Intent();
-					download_stop.setAction("com.tallatia.download_stop");
+					download_stop.setAction(Constant.DOWNLOAD_STOP);
 					sendBroadcast(download_stop);
 					DBManager db = new DBManager(getApplicationContext(),"video.db");
 					db.update(listbean.get(position));
@@ -265,7 +265,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			try{
-				if(intent.getAction().equals("com.tallatia.down_done")){
+				if(intent.getAction().equals(Constant.DOWNLOAD_DONE)){
 					getList();
 					DBIngManager db = new DBIngManager(context, "video_ing.db");
 					ArrayList<VideoBean> list = db.selectBean();

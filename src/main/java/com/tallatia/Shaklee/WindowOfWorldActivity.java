@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tallatia.Shaklee.utils.Constant;
+
 /**
  * Shows fixed images and text under a two-part title. Back only closes this screen; home
  * broadcasts the finish action and then opens the activity named in setClass.
@@ -55,7 +57,7 @@ public class WindowOfWorldActivity extends Activity implements View.OnClickListe
 			// 12.0 and "9" gives 9. Any failure, including a missing font.ttf, keeps the default
 			// typeface.
 			double f = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
-			if(f >= 2.3){
+			if(f >= Constant.ANDROID_TYPE){
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title_one.setTypeface(tf);
 				title_two.setTypeface(tf);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tallatia.Shaklee.Bean.ActivityBean;
 import com.tallatia.Shaklee.adapter.YearbookAdapter;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
+import com.tallatia.Shaklee.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class YearbookActivity extends Activity implements View.OnClickListener{
 			// This uses the same first-three-characters parsing as the window screen; a release
 			// that does not parse or a missing font keeps the default typeface.
 			double f = Double.valueOf(phoneInfo.substring(0, Math.min(3, phoneInfo.length())));
-			if(f >= 2.3){
+			if(f >= Constant.ANDROID_TYPE){
 				Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 				title_text.setTypeface(tf);
 			}

@@ -40,7 +40,7 @@ public class DownloadService extends Service{
 		super.onCreate();
 		cast = new MyBroast();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.tallatia.download_stop");
+		filter.addAction(Constant.DOWNLOAD_STOP);
 		registerReceiver(cast,filter);
 	}
 	@Override
@@ -70,7 +70,7 @@ public class DownloadService extends Service{
 		public void onReceive(Context context, Intent intent) {
 			// Sets the flag checked by the copy loop and onPostExecute: the running task quits at
 			// its next chunk and no further queued video is started.
-			if(intent.getAction().equals("com.tallatia.download_stop")){
+			if(intent.getAction().equals(Constant.DOWNLOAD_STOP)){
 				isFinish = true;
 			}
 		}
@@ -164,7 +164,7 @@ public class DownloadService extends Service{
 				// A finished video is announced and removed from the pending queue.
 				if(bean.getState().equals("2")){
 					Intent it = new Intent();
-					it.setAction("com.tallatia.down_done");
+					it.setAction(Constant.DOWNLOAD_DONE);
 					sendBroadcast(it);
 					db.detele(bean);
 				}
