@@ -241,12 +241,12 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. A fling (2) leaves the line
-		// as it was. The line appears only when the list is at least as tall as its container.
-		if(scrollState == 0){
+		// A fling leaves the line as it was. The line appears only when the list is at least as tall
+		// as its container.
+		if(scrollState == SCROLL_STATE_IDLE){
 			//表示已经停止
 			introuce_list3_bottom.setVisibility(ImageView.GONE);
-		}else if(1==scrollState){
+		}else if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
 			//表示开始滑动,显示出底部的边线
 			if(introduce_list_list.getHeight()>=scrollview.getHeight()){
 				  introuce_list3_bottom.setVisibility(ImageView.VISIBLE);

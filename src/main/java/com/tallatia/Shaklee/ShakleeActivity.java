@@ -80,8 +80,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
-		// Mode 0 keeps the preferences private to the app.
-		share = getSharedPreferences("ISFIRST", 0);// 用于判断是否为第一次加载
+		share = getSharedPreferences("ISFIRST", MODE_PRIVATE);// 用于判断是否为第一次加载
 		isFirst = share.getInt("is_first", 1);
 		init();
 	}

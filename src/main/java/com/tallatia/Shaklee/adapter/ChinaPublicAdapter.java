@@ -64,18 +64,18 @@ public class ChinaPublicAdapter extends BaseAdapter{
 		vonter.content.setTextColor(context.getResources().getColor(R.color.green_content));
 		// rows 0, 1 and 4 hide their text
 		boolean one = position == 0 |position == 1;
-		// 8 is View.GONE and 0 is View.VISIBLE, so the dot and title are hidden on every row.
-		vonter.dot.setVisibility(8);
-		vonter.title.setVisibility(8);
+		// The dot and title are hidden on every row.
+		vonter.dot.setVisibility(View.GONE);
+		vonter.title.setVisibility(View.GONE);
 		// The image is cleared on each bind, so a recycled view never keeps chinapublic2; only
 		// position 3 sets it again.
 		vonter.img.setImageResource(0);
 		one = one|position == 4;
 		if(one){
-			vonter.content.setVisibility(8);
+			vonter.content.setVisibility(View.GONE);
 			
 		}else{
-			vonter.content.setVisibility(0);
+			vonter.content.setVisibility(View.VISIBLE);
 		}
 		if(position == 3){
 			vonter.img.setImageResource(R.drawable.chinapublic2);

@@ -58,8 +58,8 @@ public class CorporatecCultureAdapter extends BaseAdapter{
 			vonter = (Vonter) convertView.getTag();
 		}
 		vonter.content.setText(index[position]);
-		// 0 is View.VISIBLE. It is set on every bind, so a recycled row always shows its heading.
-		vonter.content.setVisibility(0);
+		// Visibility is set on every bind, so a recycled row always shows its heading.
+		vonter.content.setVisibility(View.VISIBLE);
 		vonter.content.setTextColor(context.getResources().getColor(R.color.green));
 		vonter.item_img.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
 		vonter.content_two.setText(index_context[position]);

@@ -82,13 +82,13 @@ public class GreenChinaAdapter extends BaseAdapter{
 			if (listbean.get(position).getActivityTime() != null
 					&& !listbean.get(position).getActivityTime().equals("")) {
 				vonter.time.setText(listbean.get(position).getActivityTime());
-				vonter.time.setVisibility(0);
+				vonter.time.setVisibility(View.VISIBLE);
 			} else {
-				vonter.time.setVisibility(8);
+				vonter.time.setVisibility(View.GONE);
 				vonter.time.setText("");
 			}
 			// The introduction text is set but always hidden.
-			vonter.introduction.setVisibility(8);
+			vonter.introduction.setVisibility(View.GONE);
 			vonter.detail.setImageResource(R.drawable.map_arrow);
 		} catch (Exception e) {
 		}

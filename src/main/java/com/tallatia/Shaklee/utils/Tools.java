@@ -30,7 +30,7 @@ public class Tools {
 
 		boolean result;
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(context.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
 		if (netinfo != null && netinfo.isConnected()) {
 			result = true;
