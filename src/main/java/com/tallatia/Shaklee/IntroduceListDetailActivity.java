@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tallatia.Shaklee.Bean.ImageBean;
 import com.tallatia.Shaklee.Bean.ProductBean;
 import com.tallatia.Shaklee.utils.AsynImageView;
 import com.tallatia.Shaklee.utils.Constant;
@@ -111,7 +110,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 			if(listbean!=null){
 			// Only the first image of the product is shown.
 			if(listbean.get(index).getImageurl()!=null){
-				String path=Constant.HTTP+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
+				String path=Constant.HTTP+listbean.get(index).getImageurl().get(0).getImgURL();
 				try{
 				introducelist_img.loadImageFromUrl(path);
 				}catch(Exception e){
@@ -228,7 +227,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 	 * they are missing, so values from the previous product don't linger.
 	 */
 	Handler myHandler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 				case 1:			
 					if(listbean!=null){
@@ -267,7 +266,7 @@ public class IntroduceListDetailActivity extends Activity implements View.OnClic
 					}
 					title.setText(listbean.get(index).getProductCName());
 					if(listbean.get(index).getImageurl()!=null){
-						String path=Constant.HTTP+((ImageBean)listbean.get(index).getImageurl().get(0)).getImgURL();
+						String path=Constant.HTTP+listbean.get(index).getImageurl().get(0).getImgURL();
 						introducelist_img.loadImageFromUrl(path);
 					}else{
 						introducelist_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.logo));

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.tallatia.Shaklee.Bean.ActivityBean;
-import com.tallatia.Shaklee.Bean.ImageBean;
 import com.tallatia.Shaklee.Bean.ProductBean;
 import com.tallatia.Shaklee.Bean.VideoBean;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
@@ -266,7 +265,7 @@ public class LoadingActivity extends Activity{
 							DBImageManager imgMan=new DBImageManager(getApplicationContext(),"image.db");
 							imgMan.add(productBean.get(i).getImageurl());
 							for(int j=0;j<productBean.get(i).getImageurl().size();j++){
-								imgMan.update((ImageBean)productBean.get(i).getImageurl().get(j));
+								imgMan.update(productBean.get(i).getImageurl().get(j));
 							}
 							imgMan.detele(productBean.get(i).getImageurl());
 							imgMan.closeDB();
@@ -288,7 +287,7 @@ public class LoadingActivity extends Activity{
 							DBImageManager imgMan=new DBImageManager(getApplicationContext(),"specialimage.db");
 							imgMan.add(specialProducts.get(i).getImageurl());
 							for(int j=0;j<specialProducts.get(i).getImageurl().size();j++){
-								imgMan.update((ImageBean)specialProducts.get(i).getImageurl().get(j));
+								imgMan.update(specialProducts.get(i).getImageurl().get(j));
 							}
 							imgMan.detele(specialProducts.get(i).getImageurl());
 							imgMan.closeDB();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tallatia.Shaklee.Bean.ActivityBean;
-import com.tallatia.Shaklee.Bean.ImageBean;
 import com.tallatia.Shaklee.Bean.ProductBean;
 import com.tallatia.Shaklee.Bean.VideoBean;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
@@ -303,9 +302,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 					DBImageManager imgMan = new DBImageManager(getApplicationContext(), "image.db");
 					imgMan.add(productBean.get(i).getImageurl());
 					for(int j=0; j<productBean.get(i).getImageurl().size(); j++){
-						// Every element of the image list must be an ImageBean, or this cast
-						// throws.
-						imgMan.update((ImageBean) productBean.get(i).getImageurl().get(j));
+						imgMan.update(productBean.get(i).getImageurl().get(j));
 					}
 					imgMan.detele(productBean.get(i).getImageurl());
 					imgMan.closeDB();
@@ -328,7 +325,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 					DBImageManager imgMan = new DBImageManager(getApplicationContext(), "specialimage.db");
 					imgMan.add(specialProducts.get(i).getImageurl());
 					for(int j=0; j<specialProducts.get(i).getImageurl().size(); j++){
-						imgMan.update((ImageBean) specialProducts.get(i).getImageurl().get(j));
+						imgMan.update(specialProducts.get(i).getImageurl().get(j));
 					}
 					imgMan.detele(specialProducts.get(i).getImageurl());
 					imgMan.closeDB();
@@ -385,7 +382,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 					DBImageManager imgMan = new DBImageManager(getApplicationContext(), "image.db");
 					imgMan.add(productBean.get(i).getImageurl());
 					for(int j=0; j<productBean.get(i).getImageurl().size(); j++){
-						imgMan.update((ImageBean) productBean.get(i).getImageurl().get(j));
+						imgMan.update(productBean.get(i).getImageurl().get(j));
 					}
 					imgMan.detele(productBean.get(i).getImageurl());
 					imgMan.closeDB();
@@ -404,7 +401,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 					DBImageManager imgMan = new DBImageManager(getApplicationContext(), "specialimage.db");
 					imgMan.add(specialProducts.get(i).getImageurl());
 					for(int j=0; j<specialProducts.get(i).getImageurl().size(); j++){
-						imgMan.update((ImageBean) specialProducts.get(i).getImageurl().get(j));
+						imgMan.update(specialProducts.get(i).getImageurl().get(j));
 					}
 					imgMan.detele(specialProducts.get(i).getImageurl());
 					imgMan.closeDB();

@@ -57,7 +57,7 @@ public class ShakleeChinaActivity extends Activity implements View.OnClickListen
 		}catch(Exception e){}
 				
 		content = (TextView) findViewById(R.id.content);
-		one.setText(new StringBuilder(getString(R.string.come_to_shaklee)).append(" ").toString());
+		one.setText(getString(R.string.come_to_shaklee) + " ");
 		String type = getIntent().getStringExtra("type");
 		// The caller must supply the type extra, or this throws. Only "us" and "china" fill the
 		// content; any other value leaves the texts and images unset.

@@ -111,7 +111,7 @@ public class DownloadService extends Service{
 					
 					raf = new RandomAccessFile(new File(Constant.PATH+uri.substring(uri.lastIndexOf("/")+1)), "rwd");
 					// New bytes land after the ones already written, so the file grows in place.
-					raf.seek(Long.valueOf(download));
+					raf.seek(download);
 					is = connection.getInputStream();
 					byte[] b = new byte[1024*4];
 					int len;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.tallatia.Shaklee.Bean.ActivityBean;
-import com.tallatia.Shaklee.Bean.ImageBean;
 import com.tallatia.Shaklee.Bean.ProductBean;
 import com.tallatia.Shaklee.Bean.VideoBean;
 import com.tallatia.Shaklee.sqlite.DBActivityManager;
@@ -74,8 +73,7 @@ public class Write2DBService extends Service {
 					DBImageManager image_dbm2 = new DBImageManager(getApplicationContext(), "image.db");
 					image_dbm2.add(list1.get(i).getImageurl());
 					for(int j=0;j<list1.get(i).getImageurl().size();j++){
-						// The image list is untyped, so each element is cast to ImageBean.
-						image_dbm2.update((ImageBean) list1.get(i).getImageurl().get(j));
+						image_dbm2.update(list1.get(i).getImageurl().get(j));
 					}
 					image_dbm2.detele(list1.get(i).getImageurl());
 					image_dbm2.closeDB();
@@ -98,7 +96,7 @@ public class Write2DBService extends Service {
 					DBImageManager image_dbm2 = new DBImageManager(getApplicationContext(), "specialimage.db");
 					image_dbm2.add(list2.get(i).getImageurl());
 					for(int j=0;j<list2.get(i).getImageurl().size();j++){
-						image_dbm2.update((ImageBean) list2.get(i).getImageurl().get(j));
+						image_dbm2.update(list2.get(i).getImageurl().get(j));
 					}
 					image_dbm2.detele(list2.get(i).getImageurl());
 					image_dbm2.closeDB();

@@ -177,8 +177,8 @@ public class DBSpecialProductManager {
 					ArrayList<ImageBean> list = new ArrayList<ImageBean>();
 					for (int i = 0; i < beans.size(); i++) {
 						if (beans.get(i).getProductID() == Integer
-								.valueOf(cursor.getString(cursor
-										.getColumnIndex("Productid"))).intValue()) {
+								.parseInt(cursor.getString(cursor
+										.getColumnIndex("Productid")))) {
 							list.add(beans.get(i));
 							c.setImageurl(list);
 						}

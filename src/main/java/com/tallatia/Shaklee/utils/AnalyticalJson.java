@@ -662,7 +662,7 @@ public class AnalyticalJson {
              
              
              byte[] temp=new byte[tempLength];
-             while ((true)) {  
+             while (true) {  
                  int rLen=inputStream.read(temp);
                  if (rLen == -1) {  
                      break;  
