@@ -153,9 +153,7 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 				title_text.setText(R.string.health_and_weight);
 				title.setBackgroundDrawable(getResources().getDrawable(R.drawable.product_weight_title));
 				bg.setImageDrawable(getResources().getDrawable(R.drawable.product_weight_bg));
-				listbean=new ArrayList<ProductBean>();
 				DBProductManager db=new DBProductManager(this,"product.db");
-				// The query's list replaces the empty one created above.
 				listbean=db.weightquery();
 				db.closeDB();
 				// The last argument is 1, 2 and 3 for types 4, 5 and 6 respectively.
@@ -169,7 +167,6 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 				bg.setImageDrawable(getResources().getDrawable(R.drawable.product_beauty_bg));
 				title_text.setText(R.string.health_and_beauty);
 				title.setBackgroundDrawable(getResources().getDrawable(R.drawable.product_beauty_title));
-				listbean=new ArrayList<ProductBean>();
 				DBProductManager db=new DBProductManager(this,"product.db");
 				listbean=db.beautyquery();
 				db.closeDB();
@@ -183,7 +180,6 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 			try {
 				title_text.setText(R.string.health_and_family);
 				bg.setImageDrawable(getResources().getDrawable(R.drawable.product_family_bg));
-				listbean=new ArrayList<ProductBean>();
 				DBProductManager db=new DBProductManager(this,"product.db");
 				listbean=db.familyquery();
 				db.closeDB();

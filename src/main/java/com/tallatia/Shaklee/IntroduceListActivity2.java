@@ -147,17 +147,14 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			title_text.setText(R.string.health_and_nutrition);
 			introduce_list_list.setDividerHeight(2);
 
-			listbean = new ArrayList<ProductBean>();
 			DBProductManager manager = new DBProductManager(
 					getApplicationContext(), "product.db");
-			// The query result replaces the empty list created above.
 			listbean = manager.healthquery();
 			manager.closeDB();
 
 			DBImageManager imagemanager = new DBImageManager(
 					getApplicationContext(), "image.db");
-			ArrayList<ImageBean> imagelist = new ArrayList<ImageBean>();
-			imagelist = imagemanager.querySmall();
+			ArrayList<ImageBean> imagelist = imagemanager.querySmall();
 			imagemanager.closeDB();
 
 			ArrayList<String> imagelistnew = new ArrayList<String>();
@@ -185,7 +182,6 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			title.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.product_weight_title));
 			bg.setImageDrawable(this.getResources().getDrawable(R.drawable.product_weight_bg));
 
-			listbean = new ArrayList<ProductBean>();
 			int padding2 = (int)(100*densit);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
 			
@@ -206,8 +202,6 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			
 			int padding2 = (int)(40*densit);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
-			
-			listbean = new ArrayList<ProductBean>();
 
 			DBProductManager manager = new DBProductManager(
 					getApplicationContext(), "product.db");
@@ -222,8 +216,6 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			bg.setImageDrawable(this.getResources().getDrawable(R.drawable.product_family_bg));
 			int padding2 = (int)(60*densit);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
-			
-			listbean = new ArrayList<ProductBean>();
 
 			DBProductManager manager = new DBProductManager(
 					getApplicationContext(), "product.db");

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
@@ -53,10 +52,6 @@ public class IntroduceListActivity3 extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.introduce_list3);
-
-		// Display metrics are read here, but this screen sets no density-based padding.
-		DisplayMetrics metric = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metric);
 
 		init();
 		broadcast = new MyBroadcast();
@@ -108,7 +103,6 @@ public class IntroduceListActivity3 extends Activity implements View.OnClickList
 			title_text.setText(R.string.health_and_nutrition);
 			// The setDividerHeight(0) after the adapter is set overrides this value.
 			introduce_list_list.setDividerHeight(2);
-			listbean = new ArrayList<ProductBean>();
 			// 获取信息
 			DBProductManager manager2 = new DBProductManager(
 					getApplicationContext(), "product.db");
@@ -117,8 +111,7 @@ public class IntroduceListActivity3 extends Activity implements View.OnClickList
 			// 获取小图
 			DBImageManager imagemanager = new DBImageManager(
 					getApplicationContext(), "image.db");
-			ArrayList<ImageBean> imagelist = new ArrayList<ImageBean>();
-			imagelist = imagemanager.querySmall();
+			ArrayList<ImageBean> imagelist = imagemanager.querySmall();
 			// Both databases are closed only after both queries have finished.
 			manager2.closeDB();
 			imagemanager.closeDB();

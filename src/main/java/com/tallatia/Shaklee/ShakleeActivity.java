@@ -437,7 +437,6 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 	public boolean unzip(InputStream is,String str){
 			// Returns true only when every entry has been extracted. An IOException ends the loop
 			// and returns false.
-			boolean result = false;
 			File filePath = new File(str);
 			filePath.mkdirs();
 			
@@ -488,7 +487,7 @@ public class ShakleeActivity extends Activity implements  View.OnClickListener{
 				System.out.println("eeeeeeewwweeeeeeessseeee"+e.getMessage());
 			}
 			
-			return result;
+			return false;
 	}
 
 	class ReadAssetsSD2 extends AsyncTask<Void, Void, Void> {

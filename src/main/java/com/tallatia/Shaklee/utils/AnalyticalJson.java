@@ -597,10 +597,9 @@ public class AnalyticalJson {
 	public String ReadtxtFile(String strFilePath) {
 		BufferedReader reader_txt;
 		StringBuffer sb = new StringBuffer();
-		String path = strFilePath;
 
 		try {
-			reader_txt = new BufferedReader(new FileReader(path));
+			reader_txt = new BufferedReader(new FileReader(strFilePath));
 			String line = reader_txt.readLine();
 			while (line != null) {
 				sb.append(line);

@@ -27,17 +27,10 @@ public class Tools {
 	 * 返回值：boolean
 	 */
 	public boolean checkNetWorkStatus(Context context) {
-
-		boolean result;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = cm.getActiveNetworkInfo();
-		if (netinfo != null && netinfo.isConnected()) {
-			result = true;
-		} else {
-			result = false;
-		}
-		return result;
+		return netinfo != null && netinfo.isConnected();
 	}
 
 	public String getImgStr(String htmlStr) {
@@ -51,9 +44,8 @@ public class Tools {
 
 		while (mat.find()) {
 			img = img + "," + mat.group();
-			String img2 = img;
 			p_image = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
-			m_image = p_image.matcher(img2);
+			m_image = p_image.matcher(img);
 			while (m_image.find()) {
 				String subImgPath = m_image.group(1).substring(
 						m_image.group(1).lastIndexOf("/") + 1);
