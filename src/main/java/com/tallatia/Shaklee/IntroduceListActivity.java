@@ -43,7 +43,7 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 	private ImageView bg;
 	private RelativeLayout title;
 	private MyBroadcast broadcast;
-	private float densit;
+	private float density;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class IntroduceListActivity extends Activity implements View.OnClickListe
 		//单位
 	    DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric); 
-		densit=metric.density;
+		density=metric.density;
 		
 		init();
 		

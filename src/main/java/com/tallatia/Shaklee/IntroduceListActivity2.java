@@ -41,7 +41,7 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 	private ArrayList<ProductBean> listbean;
 	private MyBroadcast broadcast;
 	private ImageView bg;
-	private float densit;
+	private float density;
 	private RelativeLayout title;
 	
 	/**
@@ -54,12 +54,12 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.introduce_list);
 
-		// 获取densit
+		// 获取density
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		// Scale factor for the top padding in types 4 to 6. For example, 100 * 2.0 gives 200 px,
 		// and the int cast drops any fraction.
-		densit = metric.density;
+		density = metric.density;
 
 		init();
 		broadcast = new MyBroadcast();
@@ -182,7 +182,7 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			title.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.product_weight_title));
 			bg.setImageDrawable(this.getResources().getDrawable(R.drawable.product_weight_bg));
 
-			int padding2 = (int)(100*densit);
+			int padding2 = (int)(100*density);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
 			
 			DBProductManager manager = new DBProductManager(
@@ -200,7 +200,7 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 			title_text.setText(R.string.health_and_beauty);
 			title.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.product_beauty_title));
 			
-			int padding2 = (int)(40*densit);
+			int padding2 = (int)(40*density);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
 
 			DBProductManager manager = new DBProductManager(
@@ -214,7 +214,7 @@ public class IntroduceListActivity2 extends Activity implements View.OnClickList
 		} else if (type != null && type.equals("6")) {
 			title_text.setText(R.string.health_and_family);
 			bg.setImageDrawable(this.getResources().getDrawable(R.drawable.product_family_bg));
-			int padding2 = (int)(60*densit);
+			int padding2 = (int)(60*density);
 			introduce_list_list.setPadding(0, padding2, 0, 0);
 
 			DBProductManager manager = new DBProductManager(

@@ -104,16 +104,16 @@ public class IntroduceListActivity3 extends Activity implements View.OnClickList
 			// The setDividerHeight(0) after the adapter is set overrides this value.
 			introduce_list_list.setDividerHeight(2);
 			// 获取信息
-			DBProductManager manager2 = new DBProductManager(
+			DBProductManager manager = new DBProductManager(
 					getApplicationContext(), "product.db");
-			listbean = manager2.healthquery();
+			listbean = manager.healthquery();
 
 			// 获取小图
 			DBImageManager imagemanager = new DBImageManager(
 					getApplicationContext(), "image.db");
 			ArrayList<ImageBean> imagelist = imagemanager.querySmall();
 			// Both databases are closed only after both queries have finished.
-			manager2.closeDB();
+			manager.closeDB();
 			imagemanager.closeDB();
 
 			// 合并数据

@@ -44,8 +44,8 @@ public class ShakleeComeActivity extends Activity implements View.OnClickListene
 		title_img = (ImageView) findViewById(R.id.title_img);
 		String release = android.os.Build.VERSION.RELEASE;
 		try {
-			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if (sdk >= Constant.ANDROID_TYPE) {
+			Double version = Double.valueOf(release.substring(0, Math.min(3, release.length())));
+			if (version >= Constant.ANDROID_TYPE) {
 				Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 				one.setTypeface(font);
 				two.setTypeface(font);

@@ -70,8 +70,8 @@ public class ShakleeFriendActivity extends Activity implements View.OnClickListe
 			title.setText(R.string.shaklee_friend);
 			String release = android.os.Build.VERSION.RELEASE;
 			try {
-				Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-				if (sdk >= Constant.ANDROID_TYPE) {
+				Double version = Double.valueOf(release.substring(0, Math.min(3, release.length())));
+				if (version >= Constant.ANDROID_TYPE) {
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font.ttf");
 					title.setTypeface(font);

@@ -49,7 +49,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 
 	private VideoAdapter adapter;
 
-	private MyBroast cast;
+	private MyBroadcast cast;
 	
 	private int index;
 	
@@ -61,7 +61,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.video);
 		init();
-		cast = new MyBroast();
+		cast = new MyBroadcast();
 		IntentFilter filt = new IntentFilter();
 		filt.addAction(Constant.DOWNLOAD_DONE);
 		registerReceiver(cast, filt);
@@ -84,8 +84,8 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 			title_layout.setBackgroundResource(R.drawable.title_bg);
 			String release = android.os.Build.VERSION.RELEASE;
 			try{
-			Double sdk = Double.valueOf(release.substring(0, Math.min(3, release.length())));
-			if(sdk>=Constant.ANDROID_TYPE){
+			Double version = Double.valueOf(release.substring(0, Math.min(3, release.length())));
+			if(version>=Constant.ANDROID_TYPE){
 				Typeface font = Typeface.createFromAsset(getAssets(),"font.ttf");
 				title_one.setTypeface(font);
 				title_two.setTypeface(font);
@@ -260,7 +260,7 @@ public class ShakleeVideoActivity extends Activity implements AdapterView.OnItem
 		}catch (Exception e) {}
 	}
 	
-	class MyBroast extends BroadcastReceiver{
+	class MyBroadcast extends BroadcastReceiver{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

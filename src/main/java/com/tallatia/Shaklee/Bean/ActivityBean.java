@@ -33,11 +33,8 @@ public class ActivityBean implements Serializable{
 		return isdetele;
 	}
 
-	/**
-	 * The parameter name differs, but this sets isdetele.
-	 */
-	public void setIsdetele(String iddetele) {
-		this.isdetele = iddetele;
+	public void setIsdetele(String isdetele) {
+		this.isdetele = isdetele;
 	}
 
 	public String getContent() {

@@ -19,7 +19,7 @@ public class ChinaPublicAdapter extends BaseAdapter{
 	private Context context;
 	private int[] title;
 	private int[] content;
-	private Vonter vonter;
+	private ViewHolder holder;
 	public ChinaPublicAdapter(Context context,int[] title,int[] content){
 		this.context = context;
 		this.title = title;
@@ -46,44 +46,44 @@ public class ChinaPublicAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.china_public_adapter, null);
-			vonter.dot = (ImageView) convertView.findViewById(R.id.introduce_dot);
-			vonter.title = (TextView) convertView.findViewById(R.id.title);
-			vonter.content = (TextView)convertView.findViewById(R.id.content);
-			vonter.img = (ImageView)convertView.findViewById(R.id.china_public_img);
-			convertView.setTag(vonter);
+			holder.dot = (ImageView) convertView.findViewById(R.id.introduce_dot);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.content = (TextView)convertView.findViewById(R.id.content);
+			holder.img = (ImageView)convertView.findViewById(R.id.china_public_img);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Both arrays hold string resource ids, not text.
-		vonter.title.setText(title[position]);
-		vonter.content.setText(content[position]);
-		vonter.dot.setImageResource(R.drawable.product_family_dot);
-		vonter.title.setTextColor(context.getResources().getColor(R.color.green));
-		vonter.content.setTextColor(context.getResources().getColor(R.color.green_content));
+		holder.title.setText(title[position]);
+		holder.content.setText(content[position]);
+		holder.dot.setImageResource(R.drawable.product_family_dot);
+		holder.title.setTextColor(context.getResources().getColor(R.color.green));
+		holder.content.setTextColor(context.getResources().getColor(R.color.green_content));
 		// rows 0, 1 and 4 hide their text
 		boolean one = position == 0 |position == 1;
 		// The dot and title are hidden on every row.
-		vonter.dot.setVisibility(View.GONE);
-		vonter.title.setVisibility(View.GONE);
+		holder.dot.setVisibility(View.GONE);
+		holder.title.setVisibility(View.GONE);
 		// The image is cleared on each bind, so a recycled view never keeps chinapublic2; only
 		// position 3 sets it again.
-		vonter.img.setImageResource(0);
+		holder.img.setImageResource(0);
 		one = one|position == 4;
 		if(one){
-			vonter.content.setVisibility(View.GONE);
+			holder.content.setVisibility(View.GONE);
 			
 		}else{
-			vonter.content.setVisibility(View.VISIBLE);
+			holder.content.setVisibility(View.VISIBLE);
 		}
 		if(position == 3){
-			vonter.img.setImageResource(R.drawable.chinapublic2);
+			holder.img.setImageResource(R.drawable.chinapublic2);
 		}
 		return convertView;
 	}
 
-	class Vonter{
+	class ViewHolder{
 		ImageView dot;
 		TextView title;
 		TextView content;

@@ -20,7 +20,7 @@ public class CompanyYearbookAdapter extends BaseAdapter{
 	private Context context;
 	private int[] year;
 	private int[] yearcontent;
-	private Vonter vonter;
+	private ViewHolder holder;
 	/**
 	 * This stays 0 until row 5 is bound. Rows bound earlier get no left margin, and every later
 	 * bind reuses row 5's width.
@@ -52,33 +52,33 @@ public class CompanyYearbookAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.company_yearbook_adapter, null);
-			vonter.year = (TextView) convertView.findViewById(R.id.item_year);
-			vonter.year_content = (TextView) convertView.findViewById(R.id.item_year_content);
-			vonter.dot = (ImageView) convertView.findViewById(R.id.dot);
-			convertView.setTag(vonter);
+			holder.year = (TextView) convertView.findViewById(R.id.item_year);
+			holder.year_content = (TextView) convertView.findViewById(R.id.item_year_content);
+			holder.dot = (ImageView) convertView.findViewById(R.id.dot);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} 
-		vonter.year.setText(year[position]);
-		vonter.year_content.setText(yearcontent[position]);
-		vonter.dot.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
+		holder.year.setText(year[position]);
+		holder.year_content.setText(yearcontent[position]);
+		holder.dot.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
 		// the width of the sixth year label becomes the left margin of the content
 		if(position == 5){
 			// This is a rough width: characters times text size. A 4-character label at 20px gives
 			// 80px.
-			size = (int) (vonter.year.getText().length() * vonter.year.getPaint().getTextSize());
+			size = (int) (holder.year.getText().length() * holder.year.getPaint().getTextSize());
 		}
 		// Fresh params on every bind replace whatever the layout file gave year_content.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(size, 0, 8, 8);
-		vonter.year_content.setLayoutParams(lp);
+		holder.year_content.setLayoutParams(lp);
 		
 		return convertView;
 	}
 
-	class Vonter{
+	class ViewHolder{
 		TextView year;
 		TextView year_content;
 		ImageView dot;

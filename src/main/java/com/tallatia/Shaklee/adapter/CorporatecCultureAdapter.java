@@ -19,7 +19,7 @@ public class CorporatecCultureAdapter extends BaseAdapter{
 	private Context context;
 	private int[] index;
 	private int[] index_context;
-	private Vonter vonter;
+	private ViewHolder holder;
 	
 	public CorporatecCultureAdapter(Context context,int[] index,int[] index_context){
 		this.context = context;
@@ -48,25 +48,25 @@ public class CorporatecCultureAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.image_adapter, null);
-			vonter.content = (TextView) convertView.findViewById(R.id.item_content);
-			vonter.item_img = (ImageView) convertView.findViewById(R.id.item_img); 
-			vonter.content_two = (TextView) convertView.findViewById(R.id.content);
-			convertView.setTag(vonter);
+			holder.content = (TextView) convertView.findViewById(R.id.item_content);
+			holder.item_img = (ImageView) convertView.findViewById(R.id.item_img); 
+			holder.content_two = (TextView) convertView.findViewById(R.id.content);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		vonter.content.setText(index[position]);
+		holder.content.setText(index[position]);
 		// Visibility is set on every bind, so a recycled row always shows its heading.
-		vonter.content.setVisibility(View.VISIBLE);
-		vonter.content.setTextColor(context.getResources().getColor(R.color.green));
-		vonter.item_img.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
-		vonter.content_two.setText(index_context[position]);
+		holder.content.setVisibility(View.VISIBLE);
+		holder.content.setTextColor(context.getResources().getColor(R.color.green));
+		holder.item_img.setImageDrawable(context.getResources().getDrawable(R.drawable.product_family_dot));
+		holder.content_two.setText(index_context[position]);
 		return convertView;
 	}
 
-	class Vonter  {
+	class ViewHolder  {
 		TextView content;
 		ImageView item_img;
 		TextView content_two;

@@ -22,7 +22,7 @@ public class GreenChinaAdapter extends BaseAdapter{
 
 	private Context context;
 	private ArrayList<ActivityBean> listbean;
-	private Vonter vonter;
+	private ViewHolder holder;
 	
 	public GreenChinaAdapter(Context context,
 			ArrayList<ActivityBean> listbean){
@@ -55,47 +55,47 @@ public class GreenChinaAdapter extends BaseAdapter{
 		// Any exception while binding is swallowed, and the row is returned as far as it got.
 		try {
 			if (convertView == null) {
-				vonter = new Vonter();
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.green_china_adapter, null);
-				vonter.img = (AsynImageView) convertView
+				holder.img = (AsynImageView) convertView
 						.findViewById(R.id.green_china_image);
-				vonter.name = (TextView) convertView
+				holder.name = (TextView) convertView
 						.findViewById(R.id.green_chian_name);
-				vonter.introduction = (TextView) convertView
+				holder.introduction = (TextView) convertView
 						.findViewById(R.id.green_chian_introduction);
-				vonter.time = (TextView) convertView
+				holder.time = (TextView) convertView
 						.findViewById(R.id.green_chian_time);
-				vonter.detail = (ImageView)convertView.findViewById(R.id.green_china_detail);
-				convertView.setTag(vonter);
+				holder.detail = (ImageView)convertView.findViewById(R.id.green_china_detail);
+				convertView.setTag(holder);
 			} else {
-				vonter = (Vonter) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// imgURL is appended to a fixed base; a null value becomes the text "null" through
 			// string concatenation.
-			vonter.img.loadImageFromUrl(Constant.TEST_HTTP2 + "/app"
+			holder.img.loadImageFromUrl(Constant.TEST_HTTP2 + "/app"
 					+ listbean.get(position).getImgURL());
-			vonter.introduction.setText(listbean.get(position).getContent());
-			vonter.name.setText(listbean.get(position).getTitle());
+			holder.introduction.setText(listbean.get(position).getContent());
+			holder.name.setText(listbean.get(position).getTitle());
 			// A null or empty time hides the view and clears its text, so a recycled row shows no
 			// stale time.
 			if (listbean.get(position).getActivityTime() != null
 					&& !listbean.get(position).getActivityTime().equals("")) {
-				vonter.time.setText(listbean.get(position).getActivityTime());
-				vonter.time.setVisibility(View.VISIBLE);
+				holder.time.setText(listbean.get(position).getActivityTime());
+				holder.time.setVisibility(View.VISIBLE);
 			} else {
-				vonter.time.setVisibility(View.GONE);
-				vonter.time.setText("");
+				holder.time.setVisibility(View.GONE);
+				holder.time.setText("");
 			}
 			// The introduction text is set but always hidden.
-			vonter.introduction.setVisibility(View.GONE);
-			vonter.detail.setImageResource(R.drawable.map_arrow);
+			holder.introduction.setVisibility(View.GONE);
+			holder.detail.setImageResource(R.drawable.map_arrow);
 		} catch (Exception e) {
 		}
 		return convertView;
 	}
 
-	class Vonter {
+	class ViewHolder {
 		AsynImageView img;
 		TextView name;
 		TextView introduction;

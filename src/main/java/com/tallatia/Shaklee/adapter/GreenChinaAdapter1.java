@@ -24,7 +24,7 @@ public class GreenChinaAdapter1 extends BaseAdapter{
 
 	private Context context;
 	private ArrayList<ActivityBean> listbean;
-	private Vonter vonter;
+	private ViewHolder holder;
 	
 	public GreenChinaAdapter1(Context context,
 			ArrayList<ActivityBean> listbean){
@@ -55,33 +55,33 @@ public class GreenChinaAdapter1 extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.green_china_adapter1, null);
-			vonter.img = (ImageView) convertView
+			holder.img = (ImageView) convertView
 					.findViewById(R.id.green_china_image);
-			vonter.name = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(R.id.green_chian_name);
-			vonter.introduction = (TextView) convertView
+			holder.introduction = (TextView) convertView
 					.findViewById(R.id.green_chian_introduction);
-			vonter.time = (TextView) convertView
+			holder.time = (TextView) convertView
 					.findViewById(R.id.green_chian_time);
-			vonter.green_china_layout = (RelativeLayout)convertView.findViewById(R.id.green_china_layout);
-			convertView.setTag(vonter);
+			holder.green_china_layout = (RelativeLayout)convertView.findViewById(R.id.green_china_layout);
+			convertView.setTag(holder);
 		} else {
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// the image is loaded from the local copy named after the last part of its URL
-		vonter.img.setImageDrawable(Drawable.createFromPath(Constant.PATH+listbean.get(position).getImgURL().substring(listbean.get(position).getImgURL().lastIndexOf("/")+1)));
-		vonter.name.setText(listbean.get(position).getTitle());
-		vonter.time.setText(listbean.get(position).getActivityTime());
+		holder.img.setImageDrawable(Drawable.createFromPath(Constant.PATH+listbean.get(position).getImgURL().substring(listbean.get(position).getImgURL().lastIndexOf("/")+1)));
+		holder.name.setText(listbean.get(position).getTitle());
+		holder.time.setText(listbean.get(position).getActivityTime());
 		// The background is reset on each bind, so every row, recycled or new, gets the same list
 		// background.
-		vonter.green_china_layout.setBackgroundResource(R.drawable.list_background);
+		holder.green_china_layout.setBackgroundResource(R.drawable.list_background);
 		return convertView;
 	}
 	
-	class Vonter {
+	class ViewHolder {
 		ImageView img;
 		TextView name;
 		TextView introduction;

@@ -24,7 +24,7 @@ public class IntroduceAdapter extends BaseAdapter{
 	private Context context;
 	private ArrayList<ProductBean> listbean;
 	private ArrayList<String> images;
-	private Vonter vonter;
+	private ViewHolder holder;
 
 	public IntroduceAdapter(Context context, ArrayList<ProductBean> listbean, ArrayList<String> images){
 		this.context = context;
@@ -53,15 +53,15 @@ public class IntroduceAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.introduce_adapter, null);
-			vonter.name = (TextView) convertView.findViewById(R.id.name);
-			vonter.img = (ImageView) convertView.findViewById(R.id.item_img);
-			convertView.setTag(vonter);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.img = (ImageView) convertView.findViewById(R.id.item_img);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		vonter.name.setText(listbean.get(position).getProductCName());
+		holder.name.setText(listbean.get(position).getProductCName());
 		String path = listbean.get(position).getImagePath();
 		if(images != null && position < images.size()){
 			path = Constant.PATH + images.get(position);
@@ -70,11 +70,11 @@ public class IntroduceAdapter extends BaseAdapter{
 		if(path != null){
 			drawable = Drawable.createFromPath(path);
 		}
-		vonter.img.setImageDrawable(drawable);
+		holder.img.setImageDrawable(drawable);
 		return convertView;
 	}
 
-	class Vonter{
+	class ViewHolder{
 		TextView name;
 		ImageView img;
 	}

@@ -24,7 +24,7 @@ public class IntroduceNoImgAdapter extends BaseAdapter{
 	private Context context;
 	private ArrayList<ProductBean> listbean;
 	private int type;
-	private Vonter vonter;
+	private ViewHolder holder;
 
 	public IntroduceNoImgAdapter(Context context, ArrayList<ProductBean> listbean, int type){
 		this.context = context;
@@ -53,20 +53,20 @@ public class IntroduceNoImgAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(LAYOUTS[type - 1], null);
-			vonter.dot = (ImageView) convertView.findViewById(R.id.introduce_dot);
-			vonter.name = (TextView) convertView.findViewById(R.id.name);
-			convertView.setTag(vonter);
+			holder.dot = (ImageView) convertView.findViewById(R.id.introduce_dot);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		vonter.dot.setImageResource(DOTS[type - 1]);
-		vonter.name.setText(listbean.get(position).getProductCName());
+		holder.dot.setImageResource(DOTS[type - 1]);
+		holder.name.setText(listbean.get(position).getProductCName());
 		return convertView;
 	}
 
-	class Vonter{
+	class ViewHolder{
 		ImageView dot;
 		TextView name;
 	}

@@ -25,7 +25,7 @@ public class VideoAdapter extends BaseAdapter{
 
 	private Context context;
 	private ArrayList<VideoBean> listbean;
-	private Vonter vonter;
+	private ViewHolder holder;
 
 	public VideoAdapter(Context context, ArrayList<VideoBean> listbean){
 		this.context = context;
@@ -53,30 +53,30 @@ public class VideoAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.video_list_item, null);
-			vonter.img = (ImageView) convertView.findViewById(R.id.video_img);
-			vonter.name = (TextView) convertView.findViewById(R.id.video_name);
-			vonter.time = (TextView) convertView.findViewById(R.id.video_time);
-			vonter.introduction = (TextView) convertView.findViewById(R.id.video_introduction);
-			vonter.download = (ImageView) convertView.findViewById(R.id.video_list_download);
-			vonter.bar = (ProgressBar) convertView.findViewById(R.id.video_list_bar);
-			convertView.setTag(vonter);
+			holder.img = (ImageView) convertView.findViewById(R.id.video_img);
+			holder.name = (TextView) convertView.findViewById(R.id.video_name);
+			holder.time = (TextView) convertView.findViewById(R.id.video_time);
+			holder.introduction = (TextView) convertView.findViewById(R.id.video_introduction);
+			holder.download = (ImageView) convertView.findViewById(R.id.video_list_download);
+			holder.bar = (ProgressBar) convertView.findViewById(R.id.video_list_bar);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		VideoBean bean = listbean.get(position);
-		vonter.img.setImageDrawable(Drawable.createFromPath(Constant.PATH + name(bean.getVideoImg())));
-		vonter.name.setText(bean.getVideoName());
-		vonter.time.setText(bean.getAddTime());
-		vonter.introduction.setText(bean.getDescription());
+		holder.img.setImageDrawable(Drawable.createFromPath(Constant.PATH + name(bean.getVideoImg())));
+		holder.name.setText(bean.getVideoName());
+		holder.time.setText(bean.getAddTime());
+		holder.introduction.setText(bean.getDescription());
 		String state = bean.getState();
 		if("2".equals(state)){
-			vonter.download.setImageResource(R.drawable.download_play);
+			holder.download.setImageResource(R.drawable.download_play);
 		}else if("1".equals(state)){
-			vonter.download.setImageResource(R.drawable.download_pause);
+			holder.download.setImageResource(R.drawable.download_pause);
 		}else{
-			vonter.download.setImageResource(R.drawable.download_down);
+			holder.download.setImageResource(R.drawable.download_down);
 		}
 		long size = 0;
 		try{
@@ -84,11 +84,11 @@ public class VideoAdapter extends BaseAdapter{
 		}catch(Exception e){}
 		File file = new File(Constant.PATH + name(bean.getVideoUrl()));
 		if(size > 0 && file.exists() && !"2".equals(state)){
-			vonter.bar.setMax(100);
-			vonter.bar.setProgress((int) (file.length() * 100 / size));
-			vonter.bar.setVisibility(View.VISIBLE);
+			holder.bar.setMax(100);
+			holder.bar.setProgress((int) (file.length() * 100 / size));
+			holder.bar.setVisibility(View.VISIBLE);
 		}else{
-			vonter.bar.setVisibility(View.GONE);
+			holder.bar.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
@@ -97,7 +97,7 @@ public class VideoAdapter extends BaseAdapter{
 		return url == null ? "" : url.substring(url.lastIndexOf("/") + 1);
 	}
 
-	class Vonter{
+	class ViewHolder{
 		ImageView img;
 		TextView name;
 		TextView time;

@@ -19,7 +19,7 @@ public class YearbookAdapter extends BaseAdapter{
 
 	private Context context;
 	private ArrayList<ActivityBean> listbean;
-	private Vonter vonter;
+	private ViewHolder holder;
 
 	public YearbookAdapter(Context context, ArrayList<ActivityBean> listbean){
 		this.context = context;
@@ -47,20 +47,20 @@ public class YearbookAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			vonter = new Vonter();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.yearbook_list_item, null);
-			vonter.year = (TextView) convertView.findViewById(R.id.item_year);
-			vonter.year_content = (TextView) convertView.findViewById(R.id.item_year_content);
-			convertView.setTag(vonter);
+			holder.year = (TextView) convertView.findViewById(R.id.item_year);
+			holder.year_content = (TextView) convertView.findViewById(R.id.item_year_content);
+			convertView.setTag(holder);
 		}else{
-			vonter = (Vonter) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		vonter.year.setText(listbean.get(position).getActivityTime());
-		vonter.year_content.setText(listbean.get(position).getContent());
+		holder.year.setText(listbean.get(position).getActivityTime());
+		holder.year_content.setText(listbean.get(position).getContent());
 		return convertView;
 	}
 
-	class Vonter{
+	class ViewHolder{
 		TextView year;
 		TextView year_content;
 	}

@@ -30,7 +30,7 @@ public class DownloadService extends Service{
 	
 	private SearchTask task;
 	private volatile boolean isFinish = false;
-	private MyBroast cast;
+	private MyBroadcast cast;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -38,7 +38,7 @@ public class DownloadService extends Service{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		cast = new MyBroast();
+		cast = new MyBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.DOWNLOAD_STOP);
 		registerReceiver(cast,filter);
@@ -65,7 +65,7 @@ public class DownloadService extends Service{
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
-	class MyBroast extends BroadcastReceiver{
+	class MyBroadcast extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Sets the flag checked by the copy loop and onPostExecute: the running task quits at
@@ -169,12 +169,12 @@ public class DownloadService extends Service{
 					db.detele(bean);
 				}
 				if(!isFinish){
-					ArrayList<VideoBean> lsit =db.selectBean();
+					ArrayList<VideoBean> list =db.selectBean();
 					// A download that ended without its whole file is not started again, as it would
 					// fail the same way; the service stops and the video keeps its stored state.
-					if(lsit!=null&& lsit.size()>0&&bean.getState().equals("2")){
+					if(list!=null&& list.size()>0&&bean.getState().equals("2")){
 						// The next download is always the head of the pending list.
-						task  = new SearchTask(context, lsit.get(0).getVideoUrl(),lsit.get(0));
+						task  = new SearchTask(context, list.get(0).getVideoUrl(),list.get(0));
 						task.execute();
 					}
 					else{

@@ -55,74 +55,74 @@ public class Write2DBService extends Service {
 		AnalyticalJson analy = new AnalyticalJson();
 		HashMap<String, ArrayList> list = analy.getAllObject2(getApplicationContext(), result);
 		
-		ArrayList<ProductBean> list1 = list.get("product");
-		if(null!=list1&&list1.size()>0){
+		ArrayList<ProductBean> products = list.get("product");
+		if(null!=products&&products.size()>0){
 			DBProductManager product_dbm= new DBProductManager(getApplicationContext(), "product.db");
 			// Every category runs the same sequence on its list: add, update each entry, detele
 			// with the full list, then close.
-			product_dbm.add(list1);
-			for(int i=0;i<list1.size();i++){
-				product_dbm.update(list1.get(i));
+			product_dbm.add(products);
+			for(int i=0;i<products.size();i++){
+				product_dbm.update(products.get(i));
 			}
-			product_dbm.detele(list1);
+			product_dbm.detele(products);
 			product_dbm.closeDB();
-			for(int i=0;i<list1.size();i++){
-				if(null!=list1.get(i).getImageurl()){
+			for(int i=0;i<products.size();i++){
+				if(null!=products.get(i).getImageurl()){
 					// Each product with an image list opens and closes image.db for that list
 					// alone.
-					DBImageManager image_dbm2 = new DBImageManager(getApplicationContext(), "image.db");
-					image_dbm2.add(list1.get(i).getImageurl());
-					for(int j=0;j<list1.get(i).getImageurl().size();j++){
-						image_dbm2.update(list1.get(i).getImageurl().get(j));
+					DBImageManager image_dbm = new DBImageManager(getApplicationContext(), "image.db");
+					image_dbm.add(products.get(i).getImageurl());
+					for(int j=0;j<products.get(i).getImageurl().size();j++){
+						image_dbm.update(products.get(i).getImageurl().get(j));
 					}
-					image_dbm2.detele(list1.get(i).getImageurl());
-					image_dbm2.closeDB();
+					image_dbm.detele(products.get(i).getImageurl());
+					image_dbm.closeDB();
 				}
 			}
 		}
 		
-		ArrayList<ProductBean> list2 = list.get("specialProduct");
-		if(null!=list2&&list2.size()>0){
+		ArrayList<ProductBean> specialProducts = list.get("specialProduct");
+		if(null!=specialProducts&&specialProducts.size()>0){
 			DBSpecialProductManager product_dbm= new DBSpecialProductManager(getApplicationContext(), "specialproduct.db");
-			product_dbm.add(list2);
-			for(int i=0;i<list2.size();i++){
-				product_dbm.update(list2.get(i));
+			product_dbm.add(specialProducts);
+			for(int i=0;i<specialProducts.size();i++){
+				product_dbm.update(specialProducts.get(i));
 			}
-			product_dbm.detele(list2);
+			product_dbm.detele(specialProducts);
 			product_dbm.closeDB();
-			for(int i=0;i<list2.size();i++){
-				if(null!=list2.get(i).getImageurl()){
+			for(int i=0;i<specialProducts.size();i++){
+				if(null!=specialProducts.get(i).getImageurl()){
 					// Special product images go to specialimage.db, kept apart from image.db.
-					DBImageManager image_dbm2 = new DBImageManager(getApplicationContext(), "specialimage.db");
-					image_dbm2.add(list2.get(i).getImageurl());
-					for(int j=0;j<list2.get(i).getImageurl().size();j++){
-						image_dbm2.update(list2.get(i).getImageurl().get(j));
+					DBImageManager image_dbm = new DBImageManager(getApplicationContext(), "specialimage.db");
+					image_dbm.add(specialProducts.get(i).getImageurl());
+					for(int j=0;j<specialProducts.get(i).getImageurl().size();j++){
+						image_dbm.update(specialProducts.get(i).getImageurl().get(j));
 					}
-					image_dbm2.detele(list2.get(i).getImageurl());
-					image_dbm2.closeDB();
+					image_dbm.detele(specialProducts.get(i).getImageurl());
+					image_dbm.closeDB();
 				}
 			}
 		}
 		
-		ArrayList<ActivityBean> list3 = list.get("activity");
-		if(null!=list3&&list3.size()>0){
+		ArrayList<ActivityBean> activities = list.get("activity");
+		if(null!=activities&&activities.size()>0){
 			DBActivityManager ac_dbm = new DBActivityManager(getApplicationContext(), "activity.db");
-			ac_dbm.add(list3);
-			for(int i=0;i<list3.size();i++){
-				ac_dbm.update(list3.get(i));
+			ac_dbm.add(activities);
+			for(int i=0;i<activities.size();i++){
+				ac_dbm.update(activities.get(i));
 			}
-			ac_dbm.detele(list3);
+			ac_dbm.detele(activities);
 			ac_dbm.closeDB();
 		}
 		
-		ArrayList<VideoBean> list4 = list.get("video");
-		if(null!=list4&&list4.size()>0){
+		ArrayList<VideoBean> videos = list.get("video");
+		if(null!=videos&&videos.size()>0){
 			DBManager video_dbm = new DBManager(getApplicationContext(), "video.db");
-			video_dbm.add(list4);
-			for(int i=0;i<list4.size();i++){
-					video_dbm.update(list4.get(i));
+			video_dbm.add(videos);
+			for(int i=0;i<videos.size();i++){
+					video_dbm.update(videos.get(i));
 			}
-			video_dbm.detele(list4);
+			video_dbm.detele(videos);
 			video_dbm.closeDB();
 		}
 		

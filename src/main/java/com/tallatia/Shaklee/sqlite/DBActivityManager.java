@@ -14,8 +14,8 @@ public class DBActivityManager {
 	private DBActivityHelper  helper;
 	private SQLiteDatabase db;
 
-	public DBActivityManager(Context content,String DBHelper1) {
-		helper=new DBActivityHelper(content, DBHelper1);
+	public DBActivityManager(Context context,String name) {
+		helper=new DBActivityHelper(context, name);
 		// Falls back to a read-only handle if opening for write fails. Writes through that handle
 		// then throw inside the callers' catch blocks.
 		try{
@@ -37,17 +37,17 @@ public class DBActivityManager {
 			try {
 				// query() returns an empty list rather than null, so on an empty table every bean
 				// is inserted.
-				ArrayList<ActivityBean> beanA=query();
-				ArrayList<Integer> beanB=new ArrayList<Integer>();
-				if(beanA!=null){
-					int size=beanA.size();
+				ArrayList<ActivityBean> stored=query();
+				ArrayList<Integer> storedIDs=new ArrayList<Integer>();
+				if(stored!=null){
+					int size=stored.size();
 					for(int j=0;j<size;j++){
-						beanB.add(beanA.get(j).getActivityID());
+						storedIDs.add(stored.get(j).getActivityID());
 					}
 				}
 				for(ActivityBean bean:beans){
-					if (beanA != null && beanA.size() > 0){
-						if (!beanB.contains(bean.getActivityID())) {
+					if (stored != null && stored.size() > 0){
+						if (!storedIDs.contains(bean.getActivityID())) {
 							addA(bean);
 						}
 					}else{

@@ -18,8 +18,8 @@ public class DBImageManager {
 	/**
 	 * No handle is opened here. addI and closeDB rely on db having been set by an earlier method.
 	 */
-	public DBImageManager(Context content,String DBHelper1) {
-		helper=new DBImageHelper(content, DBHelper1);
+	public DBImageManager(Context context,String name) {
+		helper=new DBImageHelper(context, name);
 
 	}
 
@@ -64,17 +64,17 @@ public class DBImageManager {
 				int size=beans.size();
 				// query() reassigns db through getReadableDatabase, which returns the already open
 				// writable database, so addI stays inside this transaction.
-				ArrayList<ImageBean> beanA=query();
-				ArrayList<Integer> beanB=new ArrayList<Integer>();
-				if(beanA!=null){
-					int size1=beanA.size();
+				ArrayList<ImageBean> stored=query();
+				ArrayList<Integer> storedIDs=new ArrayList<Integer>();
+				if(stored!=null){
+					int size1=stored.size();
 					for(int j=0;j<size1;j++){
-						beanB.add(beanA.get(j).getID());
+						storedIDs.add(stored.get(j).getID());
 					}
 				}
 				for(int i=0;i<size;i++){
-					if (beanA != null && beanA.size() > 0){
-						if (!beanB.contains(beans.get(i).getID())) {
+					if (stored != null && stored.size() > 0){
+						if (!storedIDs.contains(beans.get(i).getID())) {
 							addI(beans.get(i));
 						}
 					}else{

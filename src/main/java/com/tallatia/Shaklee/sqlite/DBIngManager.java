@@ -14,8 +14,8 @@ public class DBIngManager {
 	private SQLiteDatabase db;
 
 
-	public DBIngManager(Context content,String DBHelper1) {
-		helper=new DBHelper(content, DBHelper1);
+	public DBIngManager(Context context,String name) {
+		helper=new DBHelper(context, name);
 	}
 
 	public void add(VideoBean videos) {// 增加新的视频
@@ -58,8 +58,8 @@ public class DBIngManager {
 			db=helper.getReadableDatabase();
 			Cursor c=db.rawQuery("select * from video", null);
 			while(c.moveToNext()){
-				String yu=c.getString(c.getColumnIndex("id"));
-				strings.add(yu);
+				String id=c.getString(c.getColumnIndex("id"));
+				strings.add(id);
 			}
 			c.close();
 			db.close();
@@ -88,7 +88,7 @@ public class DBIngManager {
 				videos.setVideoName(c.getString(c.getColumnIndex("videoName")));
 				videos.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
 				videos.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
-				videos.setState(c.getString(c.getColumnIndex("state"))); ;
+				videos.setState(c.getString(c.getColumnIndex("state")));
 				lists.add(videos);
 			}
 			c.close();

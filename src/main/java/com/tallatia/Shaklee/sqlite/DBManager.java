@@ -17,8 +17,8 @@ public class DBManager {
 	private DBHelper helper;
 	private SQLiteDatabase db;	
 	
-	public DBManager(Context content,String DBHelper1) {
-		helper=new DBHelper(content, DBHelper1);
+	public DBManager(Context context,String name) {
+		helper=new DBHelper(context, name);
 	}
 	
   /**
@@ -33,19 +33,19 @@ public class DBManager {
 			int size=videos.size();
 			// query() swaps db through getReadableDatabase, which returns the same open writable
 			// database, so addV still runs inside the transaction.
-			ArrayList<VideoBean> videoA=query();
-			ArrayList<String> videoB=new ArrayList<String>();
-			if(videoA!=null){
-				int size1=videoA.size();
+			ArrayList<VideoBean> stored=query();
+			ArrayList<String> storedIDs=new ArrayList<String>();
+			if(stored!=null){
+				int size1=stored.size();
 				for(int j=0;j<size1;j++){
-					videoB.add(videoA.get(j).getVideoID());
+					storedIDs.add(stored.get(j).getVideoID());
 				}
 			}
 			
 		for(int i=0;i<size;i++){
-			if (videoA != null && videoA.size() > 0){
+			if (stored != null && stored.size() > 0){
 				// IDs are compared as strings, exactly as they read back from the id column.
-				if (!videoB.contains(videos.get(i).getVideoID())) {
+				if (!storedIDs.contains(videos.get(i).getVideoID())) {
 					addV(videos.get(i));
 				}
 			}else{

@@ -22,9 +22,9 @@ public class DBProductManager {
 	 * getWritableDatabase can throw, for example when storage is full. The fallback opens the
 	 * database read-only, so later writes throw, and each method's catch swallows the error.
 	 */
-	public DBProductManager(Context context, String DBHelper) {
+	public DBProductManager(Context context, String name) {
 		this.context = context;
-		helper = new DBProductHelper(context, DBHelper);
+		helper = new DBProductHelper(context, name);
 		try {
 			db = helper.getWritableDatabase();
 		} catch (Exception e) {
@@ -65,19 +65,19 @@ public class DBProductManager {
 			try {
 				// Existing rows are read inside the transaction. query also opens and closes the
 				// image database on each call.
-				ArrayList<ProductBean> productsA = query();
+				ArrayList<ProductBean> stored = query();
 
 				ArrayList<String> productids = new ArrayList<String>();
-				if (productsA != null) {
-					for (int i = 0, size = productsA.size(); i < size; i++) {
-						productids.add(productsA.get(i).getProductID());
+				if (stored != null) {
+					for (int i = 0, size = stored.size(); i < size; i++) {
+						productids.add(stored.get(i).getProductID());
 					}
 				}
 				// A null list throws here and the error is swallowed, so nothing is written.
 				for (ProductBean product : products) {
 					// With an empty table the id check is skipped, which gives the same result as
 					// checking.
-					if (productsA != null && productsA.size() > 0) {
+					if (stored != null && stored.size() > 0) {
 
 						// Only ids already in the table are skipped. Two entries with the same id
 						// in products make the second addP hit the primary key, and every insert
@@ -152,8 +152,8 @@ public class DBProductManager {
 			Cursor c = weightqueryTheCursor();
 			// All images are loaded once and scanned for every product. For example, 30 products
 			// and 200 images means 6000 comparisons.
-			DBImageManager imanger = new DBImageManager(context, "image.db");
-			ArrayList<ImageBean> images = imanger.query();
+			DBImageManager imageManager = new DBImageManager(context, "image.db");
+			ArrayList<ImageBean> images = imageManager.query();
 			while (c.moveToNext()) {
 				ProductBean product = new ProductBean();
 				product.setTypeID(c.getString(c.getColumnIndex("typeID")));
@@ -198,7 +198,7 @@ public class DBProductManager {
 				product.setWeight(c.getString(c.getColumnIndex("weight")));
 				products.add(product);
 			}
-			imanger.closeDB();
+			imageManager.closeDB();
 			c.close();
 
 			return products;
@@ -223,8 +223,8 @@ public class DBProductManager {
 		ArrayList<ProductBean> products = new ArrayList<ProductBean>();
 		try {
 			Cursor c = beautyqueryTheCursor();
-			DBImageManager imanger = new DBImageManager(context, "image.db");
-			ArrayList<ImageBean> images = imanger.query();
+			DBImageManager imageManager = new DBImageManager(context, "image.db");
+			ArrayList<ImageBean> images = imageManager.query();
 			while (c.moveToNext()) {
 				ProductBean product = new ProductBean();
 				product.setTypeID(c.getString(c.getColumnIndex("typeID")));
@@ -266,7 +266,7 @@ public class DBProductManager {
 				product.setWeight(c.getString(c.getColumnIndex("weight")));
 				products.add(product);
 			}
-			imanger.closeDB();
+			imageManager.closeDB();
 			c.close();
 
 			return products;
@@ -290,8 +290,8 @@ public class DBProductManager {
 		ArrayList<ProductBean> products = new ArrayList<ProductBean>();
 		try {
 			Cursor c = familyqueryTheCursor();
-			DBImageManager imanger = new DBImageManager(context, "image.db");
-			ArrayList<ImageBean> images = imanger.query();
+			DBImageManager imageManager = new DBImageManager(context, "image.db");
+			ArrayList<ImageBean> images = imageManager.query();
 			while (c.moveToNext()) {
 				ProductBean product = new ProductBean();
 				product.setTypeID(c.getString(c.getColumnIndex("typeID")));
@@ -333,7 +333,7 @@ public class DBProductManager {
 				product.setWeight(c.getString(c.getColumnIndex("weight")));
 				products.add(product);
 			}
-			imanger.closeDB();
+			imageManager.closeDB();
 			c.close();
 
 			return products;
@@ -355,8 +355,8 @@ public class DBProductManager {
 			ArrayList<ProductBean> products = new ArrayList<ProductBean>();
 			try {
 				Cursor c = healthqueryTheCursor();
-				DBImageManager imanger = new DBImageManager(context, "image.db");
-				ArrayList<ImageBean> images = imanger.query();
+				DBImageManager imageManager = new DBImageManager(context, "image.db");
+				ArrayList<ImageBean> images = imageManager.query();
 				while (c.moveToNext()) {
 					ProductBean product = new ProductBean();
 					product.setTypeID(c.getString(c.getColumnIndex("typeID")));
@@ -400,7 +400,7 @@ public class DBProductManager {
 					product.setWeight(c.getString(c.getColumnIndex("weight")));
 					products.add(product);
 				}
-				imanger.closeDB();
+				imageManager.closeDB();
 				c.close();
 				return products;
 			} catch (Exception e) {
@@ -417,8 +417,8 @@ public class DBProductManager {
 		ArrayList<ProductBean> products = new ArrayList<ProductBean>();
 		try {
 			Cursor c = queryTheCursor();
-			DBImageManager imanger = new DBImageManager(context, "image.db");
-			ArrayList<ImageBean> images = imanger.query();
+			DBImageManager imageManager = new DBImageManager(context, "image.db");
+			ArrayList<ImageBean> images = imageManager.query();
 			while (c.moveToNext()) {
 				ProductBean product = new ProductBean();
 				product.setProductID(String.valueOf(c.getInt(c
@@ -459,7 +459,7 @@ public class DBProductManager {
 				product.setWeight(c.getString(c.getColumnIndex("weight")));
 				products.add(product);
 			}
-			imanger.closeDB();
+			imageManager.closeDB();
 			c.close();
 
 			return products;

@@ -19,8 +19,8 @@ public class DBSpecialProductManager {
 	private SQLiteDatabase db;
 	private Context context;
 
-	public DBSpecialProductManager(Context context, String DBHelper) {
-		helper = new DBSpecialProductHelper(context, DBHelper);
+	public DBSpecialProductManager(Context context, String name) {
+		helper = new DBSpecialProductHelper(context, name);
 		// If no writable handle can be opened, a readable one is used instead. Later write
 		// failures are caught and logged by each method.
 		try {
@@ -59,18 +59,17 @@ public class DBSpecialProductManager {
 		try {
 			db.beginTransaction();
 			try {
-				ArrayList<ProductBean> listD = query();
+				ArrayList<ProductBean> stored = query();
 				ArrayList<String> ids = new ArrayList<String>();
-				if (listD != null) {
-					for (int i = 0, totalSize = listD.size(); i < totalSize; i++) {
-						ids.add(listD.get(i).getProductID());
+				if (stored != null) {
+					for (int i = 0, totalSize = stored.size(); i < totalSize; i++) {
+						ids.add(stored.get(i).getProductID());
 					}
 				}
 				for (ProductBean d : list) {
 					// With an empty table, every entry is inserted.
-					if (listD != null && listD.size() > 0) {
-						if (ids.contains(d.getProductID())) {
-						} else {
+					if (stored != null && stored.size() > 0) {
+						if (!ids.contains(d.getProductID())) {
 							addS(d);
 						}
 					} else {

@@ -42,8 +42,8 @@ public class AsyncImageLoader {
 	public Drawable loadDrawable(Context context, final String imageUrl,
 			final ImageCallback imageCallback) {
 		if (imageCache.containsKey(imageUrl)) {
-			WeakReference<Drawable> softReference = imageCache.get(imageUrl);
-			Drawable drawable = softReference.get();
+			WeakReference<Drawable> weakReference = imageCache.get(imageUrl);
+			Drawable drawable = weakReference.get();
 			if (drawable != null) {
 				return drawable;
 			}
