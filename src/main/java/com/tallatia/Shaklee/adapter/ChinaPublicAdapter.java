@@ -63,15 +63,14 @@ public class ChinaPublicAdapter extends BaseAdapter{
 		holder.title.setTextColor(context.getResources().getColor(R.color.green));
 		holder.content.setTextColor(context.getResources().getColor(R.color.green_content));
 		// rows 0, 1 and 4 hide their text
-		boolean one = position == 0 |position == 1;
+		boolean hidden = position == 0 || position == 1 || position == 4;
 		// The dot and title are hidden on every row.
 		holder.dot.setVisibility(View.GONE);
 		holder.title.setVisibility(View.GONE);
 		// The image is cleared on each bind, so a recycled view never keeps chinapublic2; only
 		// position 3 sets it again.
 		holder.img.setImageResource(0);
-		one = one|position == 4;
-		if(one){
+		if(hidden){
 			holder.content.setVisibility(View.GONE);
 			
 		}else{
