@@ -18,16 +18,16 @@ public class DBIngManager {
 		helper=new DBHelper(context, name);
 	}
 
-	public void add(VideoBean videos) {// 增加新的视频
+	public void add(VideoBean video) {// 增加新的视频
 		try {
 			db=helper.getWritableDatabase();
 			// Integer.valueOf throws on a non-numeric ID, and then no row is added. The first
 			// value is null and the last two are fixed at "0".
 			db.execSQL(
-					"INSERT INTO video VALUES(?, ?, ?, ?,?,?,?,?,?,?,?)", new Object[]{null, Integer.valueOf(videos.getVideoID()), 
+					"INSERT INTO video VALUES(?, ?, ?, ?,?,?,?,?,?,?,?)", new Object[]{null, Integer.valueOf(video.getVideoID()), 
 
-							videos.getAddTime(), videos.getDescription(),videos.getIsDelete(),videos.getVideoImg(),
-							videos.getVideoName(), videos.getVideoSize(),videos.getVideoUrl(),"0","0" });
+							video.getAddTime(), video.getDescription(),video.getIsDelete(),video.getVideoImg(),
+							video.getVideoName(), video.getVideoSize(),video.getVideoUrl(),"0","0" });
 			// Closes after each call, so the next call reopens the database.
 			db.close();
 
@@ -35,12 +35,12 @@ public class DBIngManager {
 
 	}
 
-	public void detele(VideoBean videos){
+	public void detele(VideoBean video){
 		try{
 
 			db=helper.getWritableDatabase();
 			// A missing ID deletes nothing and raises no error.
-			db.delete("video", "id = ?", new String[]{videos.getVideoID()});
+			db.delete("video", "id = ?", new String[]{video.getVideoID()});
 			db.close();
 		}catch(Exception e ){
 		}
@@ -78,18 +78,18 @@ public class DBIngManager {
 			db=helper.getReadableDatabase();
 			Cursor c=db.rawQuery("select * from video", null);
 			while(c.moveToNext()){
-				VideoBean videos = new VideoBean();
-				videos.setVideoID(c.getString(c.getColumnIndex("id")));
-				videos.setAddTime(c.getString(c.getColumnIndex("addTime")));
-				videos.setDescription(c.getString(c.getColumnIndex("description")));
-				videos.setIsDelete(c.getString(c.getColumnIndex("isDelete")));
-				videos.setVideoImg(c.getString(c.getColumnIndex("videoImg")));
-				videos.setVideoUrl(c.getString(c.getColumnIndex("videoUrl")));
-				videos.setVideoName(c.getString(c.getColumnIndex("videoName")));
-				videos.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
-				videos.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
-				videos.setState(c.getString(c.getColumnIndex("state")));
-				lists.add(videos);
+				VideoBean video = new VideoBean();
+				video.setVideoID(c.getString(c.getColumnIndex("id")));
+				video.setAddTime(c.getString(c.getColumnIndex("addTime")));
+				video.setDescription(c.getString(c.getColumnIndex("description")));
+				video.setIsDelete(c.getString(c.getColumnIndex("isDelete")));
+				video.setVideoImg(c.getString(c.getColumnIndex("videoImg")));
+				video.setVideoUrl(c.getString(c.getColumnIndex("videoUrl")));
+				video.setVideoName(c.getString(c.getColumnIndex("videoName")));
+				video.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
+				video.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
+				video.setState(c.getString(c.getColumnIndex("state")));
+				lists.add(video);
 			}
 			c.close();
 		}catch(Exception e){

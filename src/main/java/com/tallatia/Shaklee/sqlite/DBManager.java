@@ -207,9 +207,9 @@ public class DBManager {
   /**
    * No try here, so errors reach the caller. Closes the shared handle.
    */
-  public void detele_one(VideoBean beans){
+  public void detele_one(VideoBean bean){
 	    db=helper.getWritableDatabase();
-		db.delete("video", "id = ?", new String[]{beans.getVideoID()});
+		db.delete("video", "id = ?", new String[]{bean.getVideoID()});
 		db.close();
 	}
   
@@ -228,26 +228,26 @@ public class DBManager {
    * error.
    */
   public VideoBean select_one(){
-	  VideoBean videos=new VideoBean();
+	  VideoBean video=new VideoBean();
 	  try{
 		  db=helper.getReadableDatabase();
 		  Cursor c=db.rawQuery("SELECT * FROM video where state = 1", null);
 		  if(c.moveToFirst()){
-				videos.setVideoID(c.getString(c.getColumnIndex("id")));  		
-				videos.setAddTime(c.getString(c.getColumnIndex("addTime")));  	
-				videos.setDescription(c.getString(c.getColumnIndex("description")));  	
-				videos.setIsDelete(c.getString(c.getColumnIndex("isDelete")));  	
-				videos.setVideoImg(c.getString(c.getColumnIndex("videoImg")));  	
-				videos.setVideoUrl(c.getString(c.getColumnIndex("videoUrl")));
-				videos.setVideoName(c.getString(c.getColumnIndex("videoName")));  	
-				videos.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
-				videos.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
-				videos.setState(c.getString(c.getColumnIndex("state"))); 
+				video.setVideoID(c.getString(c.getColumnIndex("id")));  		
+				video.setAddTime(c.getString(c.getColumnIndex("addTime")));  	
+				video.setDescription(c.getString(c.getColumnIndex("description")));  	
+				video.setIsDelete(c.getString(c.getColumnIndex("isDelete")));  	
+				video.setVideoImg(c.getString(c.getColumnIndex("videoImg")));  	
+				video.setVideoUrl(c.getString(c.getColumnIndex("videoUrl")));
+				video.setVideoName(c.getString(c.getColumnIndex("videoName")));  	
+				video.setVideoSize(c.getString(c.getColumnIndex("videoSize")));
+				video.setDownloadSize(c.getString(c.getColumnIndex("downloadSize")));
+				video.setState(c.getString(c.getColumnIndex("state"))); 
 		  }
 		  c.close();
 	  }catch(Exception e){
 	  }
-	  return videos;
+	  return video;
   }
   
   /**
